@@ -1,0 +1,228 @@
+package neo.taglib.util;
+
+import javax.media.jai.JAI;
+import javax.media.jai.PlanarImage;
+import javax.media.jai.RenderedOp;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.Tag;
+
+import neo.nursery.GlobalBus;
+import neo.taglib.template.TemplateTagSupport;
+import neo.util.StringUtil;
+import neo.util.cache.Cache;
+
+/**
+ * This tag makes it possible to fetch variables from a image. Variable data
+ * includes height and width, but more may be added in the future. If the id is
+ * set, the is will be used as the name of the variable in the enclosing body.
+ * 
+ * <pre>
+ *     &lt;image file=&quot;/demo.gif&quot; id=&quot;demoImage&quot;/&gt;
+ *     The image is &lt;%= demoImage.getHeight() %&gt; high
+ *                  &lt;%= demoImage.getWidth() %&gt; wide
+ * </pre>
+ * 
+ * The parameter may also vary from an Id
+ * 
+ * <pre>
+ *      &lt;index name=&quot;user&quot; id=&quot;user&quot; /&gt;
+ *              &lt;image name=&quot;user&quot; property=&quot;userName.gif&quot;&gt;  
+ *                The image is &lt;w:variable property=&quot;height&quot;/&gt; high 
+ *                  and &lt;w:variable property=&quot;width&quot;/&gt; wide
+ *              &lt;/image&gt;
+ *      &lt;/index&gt;
+ * </pre>
+ * 
+ */
+public class ImageTag extends TemplateTagSupport {
+
+    String file;
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see javax.servlet.jsp.tagext.Tag#doStartTag()
+     */
+    public int doStartTag() throws JspException {
+        // Without a file attribute, the path comes from the named object's string form; with
+        // neither, the body is skipped.
+        if ( StringUtil.isEmpty( file ) ) {
+            // try to get it from your own scope
+            Object o = getSpecifiedObject();
+
+            if ( o == null ) {
+                BROWSER.error( "File not specified. Will skip body." );
+                return Tag.SKIP_BODY;
+            }
+
+            file = o.toString();
+        }
+
+        Image image = getImageBean();
+        if ( image == null ) {
+            // the image could not be loaded
+            return Tag.SKIP_BODY;
+        }
+
+        // Bound in page scope under the id; the body is included so it can read height and width.
+        pageContext.setAttribute( getId(), image );
+        return Tag.EVAL_BODY_INCLUDE;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see javax.servlet.jsp.tagext.Tag#release()
+     */
+    public void release() {
+        super.release();
+        file = null;
+    }
+
+    /**
+     * Fetches the complete path specified by the variable "file"
+     * 
+     * @return the file path below the parent of the context root
+     */
+    private String getPath() {
+        String requestUri;
+
+        // Inside an included page this attribute holds the included page's URI, so the file
+        // resolves next to that page rather than next to the outer request.
+        Object o = pageContext.getRequest().getAttribute( "javax.servlet.include.request_uri" );
+        if ( o != null ) {
+            requestUri = o.toString();
+        } else {
+            requestUri = ( ( HttpServletRequest ) pageContext.getRequest() ).getRequestURI();
+        }
+        // Keeps everything through the last slash, e.g. "/ctx/img/page.jsp" becomes "/ctx/img/".
+        int index = requestUri.lastIndexOf( "/" );
+        requestUri = requestUri.substring( 0, index + 1 ); // ignores the actual
+        // jsp page
+
+        String realPath = pageContext.getServletContext().getRealPath( "" );
+        // this should be the context root, which must be cut
+        index = realPath.lastIndexOf( "/" );
+        // Drops the last segment of the context root, then appends the request URI, which already
+        // starts with the context path. Example: "/srv/apps/ctx" with "/ctx/img/" and "a.gif"
+        // gives "/srv/apps/ctx/img/a.gif". The cut looks for '/' only.
+        realPath = realPath.substring( 0, index );
+        realPath += requestUri + file;
+
+        return realPath;
+    }
+
+    /**
+     * Fetches the image bean. First now it looks i the local cache, and lastly
+     * it loads the object and sets up the bean.
+     * 
+     */
+    private Image getImageBean() {
+        Cache cache;
+        Image imageBean;
+        RenderedOp op;
+        // Should maybe store the images as File objects also
+        String realPath = getPath();
+        // Beans are cached by full file path; without this cache, every request reloads the image.
+        cache = ( Cache ) GlobalBus.lookupSafe( "/neo/io/content/cache/TaglibObjectCache" );
+        if ( cache == null ) {
+            BROWSER.error( "There is not defined a TaglibObjectCache. To get this tag to "
+                    + "perform well the cache must be initialized." );
+        } else {
+            imageBean = ( Image ) cache.getObject( realPath );
+            if ( imageBean != null ) {
+                // Speed operation. This will be the most frequent in case
+                // of a full populated cache.
+                return imageBean;
+            }
+        }
+
+        // TODO check if the file exist
+
+        // Load the file if it is not cached
+        try {
+            // Any load failure returns null, and the body is skipped.
+            op = JAI.create( "fileload", realPath );
+        } catch ( Exception e ) {
+            BROWSER.error( "Could not load image. Will skip body.", e );
+            return null;
+        }
+
+        imageBean = new Image();
+        // Only the dimensions are kept; the loaded image itself is not cached.
+        imageBean.setHeight( ( (PlanarImage) op ).getHeight() );
+        imageBean.setWidth( ( (PlanarImage) op ).getWidth() );
+
+        if ( cache != null ) {
+            cache.addObject( realPath, imageBean );
+        }
+
+        return imageBean;
+    }
+
+    /**
+     * Sets the name of the file to open.
+     * 
+     * @param pFile
+     */
+    public void setFile( String pFile ) {
+        file = pFile;
+    }
+
+    /**
+     * Dimensions are held as strings; the int setters convert them.
+     */
+    public class Image {
+        String height;
+
+        String width;
+
+        /**
+         * @return Returns the height.
+         */
+        public String getHeight() {
+            return height;
+        }
+
+        /**
+         * @return Returns the width.
+         */
+        public String getWidth() {
+            return width;
+        }
+
+        /**
+         * @param pHeight
+         *            The height to set.
+         */
+        private void setHeight( String pHeight ) {
+            height = pHeight;
+        }
+
+        /**
+         * @param pWidth
+         *            The width to set.
+         */
+        private void setWidth( String pWidth ) {
+            width = pWidth;
+        }
+
+        /**
+         * @param pHeight
+         *            The height to set.
+         */
+        private void setHeight( int pHeight ) {
+            height = Integer.toString( pHeight );
+        }
+
+        /**
+         * @param pWidth
+         *            The width to set.
+         */
+        private void setWidth( int pWidth ) {
+            this.width = Integer.toString( pWidth );
+        }
+
+    }
+}

@@ -1,0 +1,73 @@
+package neo.taglib.util;
+
+import java.util.HashMap;
+
+import javax.servlet.jsp.JspException;
+
+import neo.nursery.GlobalBus;
+import neo.taglib.template.TemplateTagSupport;
+import neo.xredsys.email.postcard.PostCardSender;
+
+/**
+ * Sends a mail from within an jsp page
+ */
+
+public class SendMailTag extends TemplateTagSupport implements AcceptParameter {
+  
+  private String type;
+  private String nurseryPath = "/neo/util/PostCardSender";
+  private HashMap params = new HashMap();
+
+  /**
+   * The body is included so nested parameter tags call addParameter before doEndTag sends.
+   */
+  public int doStartTag () throws JspException {
+    return EVAL_BODY_INCLUDE;
+  }
+
+  public int doEndTag () throws JspException {
+
+    PostCardSender mail = null;
+    
+    try {
+
+      mail = ((PostCardSender) GlobalBus.lookup(nurseryPath));
+    } catch (Exception e) {
+      BROWSER.error("Error when getting PostcardSender", e);
+      return EVAL_PAGE;
+    }
+    String result = mail.sendMail(type, params);
+
+    if (BROWSER.isDebugEnabled()) {
+      BROWSER.debug("Sending result: " + result);
+    }
+
+    // Cleared after each send so a reused handler does not carry parameters or type into the next
+    // mail.
+    params = new HashMap();
+    type  = null;
+
+    return EVAL_PAGE;
+  }
+  
+  public void release() {
+    super.release();
+    type  = null;
+  }   
+
+
+  /**
+   * @see neo.taglib.util.AcceptParameter#addParameter(String, Object)
+   */
+  public void addParameter (String key, Object value) {
+    // Values are stored as strings. A repeated key replaces the earlier value.
+    params.put(key, value.toString() );
+  }
+  
+  public void setType(String mailType) {
+    // null is ignored and the previous type is kept.
+    if (mailType != null) {
+      this.type = mailType;
+    }
+  }
+}
