@@ -108,6 +108,13 @@ public class TemplateTagSupport extends IoTagSupport implements Constants {
         }
     }
 
+    /**
+     * The moment a preview pool is shown as of: now.
+     */
+    protected java.util.Date getNow() {
+        return new java.util.Date();
+    }
+
     protected PresentationLoader getPresentationLoader() {
         return ThreadLocalPresentationLoader.getPresentationLoader();
     }
