@@ -50,6 +50,7 @@ public class LinkTag extends AbstractArticleBodyTag {
 
     @Override
     public int doStartTag() throws JspException {
+        wroteTag = false;
         try {
             PresentationArticle article = getDefaultPresentationArticle();
             // Without a default article nothing is written and the body is skipped entirely.

@@ -30,8 +30,14 @@ public class LinkTag extends SectionBodyTagSupport {
     private String styleId;
     private String tabindex;
     private String title;
+    /**
+     * Set only after the opening anchor has been printed, so that doEndTag closes only an anchor
+     * that was actually opened.
+     */
+    private boolean wroteTag;
 
     public int doStartTag() throws JspException {
+        wroteTag = false;
         try {
             Section s = getDefaultSection();
             if (s == null) return SKIP_BODY;
@@ -42,6 +48,7 @@ public class LinkTag extends SectionBodyTagSupport {
             String attr = getHTMLAtttributes();
             if (attr != null && !attr.equals("")) pageContext.getOut().print(attr);
             pageContext.getOut().print('>');
+            wroteTag = true;
             return EVAL_BODY_BUFFERED;
         } catch (IOException e) {
             LOGGER.debug(e);
@@ -64,7 +71,9 @@ public class LinkTag extends SectionBodyTagSupport {
 
     public int doEndTag() throws JspException {
         try {
-            pageContext.getOut().print("</a>");
+            if (wroteTag) {
+                pageContext.getOut().print("</a>");
+            }
 
             return super.doEndTag();
         } catch (IOException e) {
