@@ -36,6 +36,7 @@ public class DateTag extends AbstractArticleBodyTag {
      * is only evaluated when no date could be found.
      */
     public int doStartTag() throws JspException {
+        resultDate = null;
         article = getDefaultPresentationArticle();
 
         if (article == null) {

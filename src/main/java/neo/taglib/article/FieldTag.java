@@ -140,6 +140,7 @@ public class FieldTag extends AbstractArticleBodyTag {
     }
 
     public int doStartTag() throws JspException {
+        result = null;
         pa = getDefaultPresentationArticle();
 
         if (pa == null) {
@@ -297,11 +298,12 @@ public class FieldTag extends AbstractArticleBodyTag {
             }
             print(result);
         } else {
-            if (type.equals(BOOLEAN)) {
+            // The short names that FieldTagTEI accepts count as the class names.
+            if (type.equals(BOOLEAN) || type.equalsIgnoreCase("boolean")) {
                 pageContext.setAttribute(getId(),
                         "true".equalsIgnoreCase(result) ? Boolean.TRUE : Boolean.FALSE);
     
-            } else if (type.equals(ARRAY)) {
+            } else if (type.equals(ARRAY) || type.equalsIgnoreCase("array")) {
                 pageContext.setAttribute(getId(), convertContentToArray());
             } else {
                 result = removeSelection(result);
