@@ -18,6 +18,7 @@ public class UseTag extends AbstractProfileTag {
     private String title;
 	
 	public int doStartTag() throws JspException {
+		inUse = false;
 		PresentationProfile pp = getPresentationProfile(title);
 		if (pp == null) {
 			if (BROWSER.isDebugEnabled()) {
