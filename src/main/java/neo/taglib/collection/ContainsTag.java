@@ -85,8 +85,10 @@ public void setCollection(Object collection){
  */
 
 private void findCollectionType(Object collection){
-    // Fields are not cleared here, so a collection set earlier still wins in doStartTag over a map
-    // set later. A List or a Set both count as a Collection.
+    // Both are cleared so that the target of an earlier use is not acted on again. A List or a
+    // Set both count as a Collection.
+    this.collection = null;
+    this.map = null;
     if(collection instanceof Collection){
         this.collection = (Collection)collection;
     }else if(collection instanceof Map){

@@ -37,8 +37,7 @@ private String mapName;
 
 public int doStartTag() throws JspException{
     // A String collection is resolved here, at start-tag time, not when it was set. An attribute
-    // created earlier in the page is therefore still found. findCollectionType does not clear old
-    // targets.
+    // created earlier in the page is therefore still found.
     if(!StringUtil.isEmpty(this.mapName)){
         Object attrCollection = pageContext.findAttribute(this.mapName);
         findCollectionType(attrCollection);
@@ -142,6 +141,10 @@ public void setCollection(Object collection){
  */
 
 private void findCollectionType(Object collection){
+    // All three are cleared so that the target of an earlier use is not acted on again.
+    this.list = null;
+    this.set = null;
+    this.map = null;
     if(collection instanceof List){
         this.list = (List)collection;
     }else if(collection instanceof Set){

@@ -82,6 +82,9 @@ public class RemoveTag extends TemplateTagSupport {
 	}
 	
 	private void findCollectionType(Object collection) {
+		// Both are cleared so that the target of an earlier use is not acted on again.
+		this.collection = null;
+		this.map = null;
 		if (collection instanceof Collection) {
 			this.collection = (Collection) collection;
 		} else if (collection instanceof Map) {

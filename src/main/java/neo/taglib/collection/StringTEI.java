@@ -19,14 +19,18 @@ public class StringTEI extends TeiSupport {
 	 * @see javax.servlet.jsp.tagext.TagExtraInfo#getVariableInfo(javax.servlet.jsp.tagext.TagData)
 	 */
 	public VariableInfo[] getVariableInfo(TagData td) {
-		// The variable is a String for merge. For split it is the 'type' attribute, or ArrayList
-		// when that is empty. AT_END makes it visible only after the tag.
+		// The variable is a String for merge. For split it is the 'type' attribute, ArrayList when
+		// that is empty or 'collection', and HashMap for 'map', as StringTag creates them. AT_END
+		// makes it visible only after the tag.
 		String type = null;
 		if ("merge".equals(td.getAttributeString("method"))) {
 			type = "java.lang.String";
 		} else {
-			if (StringUtil.isEmpty(td.getAttributeString("type"))) {
+			if (StringUtil.isEmpty(td.getAttributeString("type"))
+					|| StringTag.COLLECTION.equalsIgnoreCase(td.getAttributeString("type"))) {
 				type = "java.util.ArrayList";
+			} else if (StringTag.MAP.equalsIgnoreCase(td.getAttributeString("type"))) {
+				type = "java.util.HashMap";
 			} else {
 				type = td.getAttributeString("type");
 			}
