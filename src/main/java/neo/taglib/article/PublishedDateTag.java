@@ -114,7 +114,9 @@ public class PublishedDateTag extends AbstractArticleTag {
     }
     
     private void setDateFormated() {
-        // The request locale is stored in the field, so it stays in use until release.
+        // The request locale is used when no locale is set. It is kept out of the attribute field,
+        // so the next request gets its own locale.
+        Locale locale = this.locale;
         if (locale == null) {
             locale = pageContext.getRequest().getLocale();	
         }

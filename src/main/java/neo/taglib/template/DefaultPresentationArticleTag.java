@@ -69,7 +69,7 @@ public class DefaultPresentationArticleTag extends TemplateTagSupport implements
                 (String) pageContext.getRequest().getParameter("token"))) {
             pushArticle(presentationArticle, article);
             pageContext.getRequest().
-                setAttribute("com.drasatia.nocache", "true");
+                setAttribute("com.drasatia.nocache", Boolean.TRUE);
             return SKIP_BODY;
         } else {
             BROWSER.info("Tried to access article " + article.getId()

@@ -79,7 +79,7 @@ public class DefaultSectionTag extends TemplateTagSupport implements Constants {
 					section.getOwnerPublicationId()); 
 				
 			if(pool.getType().getId()==type.getId()){
-				pageContext.getRequest().setAttribute("com.drasatia.nocache", "true");		
+				pageContext.getRequest().setAttribute("com.drasatia.nocache", Boolean.TRUE);		
 			}else{
 				// skip  
 				setNotFound();

@@ -197,7 +197,9 @@ public class DateFormatterTag extends TemplateTagSupport
 			BROWSER.debug("Date in millis:" + d.getTime());
 		}
 
-		// use locale from request if no locale attribute
+		// use locale from request if no locale attribute; kept out of the attribute field, so the
+		// next request gets its own locale
+		Locale locale = this.locale;
 		if (locale == null)
 			locale = pageContext.getRequest().getLocale();
 

@@ -46,8 +46,10 @@ public class ImageTag extends TemplateTagSupport {
      */
     public int doStartTag() throws JspException {
         // Without a file attribute, the path comes from the named object's string form; with
-        // neither, the body is skipped.
-        if ( StringUtil.isEmpty( file ) ) {
+        // neither, the body is skipped. The found path is kept out of the attribute field, so a
+        // reused tag instance looks it up again.
+        String fileName = file;
+        if ( StringUtil.isEmpty( fileName ) ) {
             // try to get it from your own scope
             Object o = getSpecifiedObject();
 
@@ -56,10 +58,10 @@ public class ImageTag extends TemplateTagSupport {
                 return Tag.SKIP_BODY;
             }
 
-            file = o.toString();
+            fileName = o.toString();
         }
 
-        Image image = getImageBean();
+        Image image = getImageBean( fileName );
         if ( image == null ) {
             // the image could not be loaded
             return Tag.SKIP_BODY;
@@ -85,7 +87,7 @@ public class ImageTag extends TemplateTagSupport {
      * 
      * @return the file path below the parent of the context root
      */
-    private String getPath() {
+    private String getPath( String fileName ) {
         String requestUri;
 
         // Inside an included page this attribute holds the included page's URI, so the file
@@ -108,7 +110,7 @@ public class ImageTag extends TemplateTagSupport {
         // starts with the context path. Example: "/srv/apps/ctx" with "/ctx/img/" and "a.gif"
         // gives "/srv/apps/ctx/img/a.gif". The cut looks for '/' only.
         realPath = realPath.substring( 0, index );
-        realPath += requestUri + file;
+        realPath += requestUri + fileName;
 
         return realPath;
     }
@@ -118,12 +120,12 @@ public class ImageTag extends TemplateTagSupport {
      * it loads the object and sets up the bean.
      * 
      */
-    private Image getImageBean() {
+    private Image getImageBean( String fileName ) {
         Cache cache;
         Image imageBean;
         RenderedOp op;
         // Should maybe store the images as File objects also
-        String realPath = getPath();
+        String realPath = getPath( fileName );
         // Beans are cached by full file path; without this cache, every request reloads the image.
         cache = ( Cache ) GlobalBus.lookupSafe( "/neo/io/content/cache/TaglibObjectCache" );
         if ( cache == null ) {

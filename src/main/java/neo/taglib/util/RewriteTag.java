@@ -17,9 +17,11 @@ public class RewriteTag extends TemplateTagSupport{
 
     String path = "";
         
-    // Without a file attribute, the string form of the specified object is used.
-    if (StringUtil.isEmpty(file)){
-      file = getSpecifiedObject().toString();
+    // Without a file attribute, the string form of the specified object is used. It is kept out
+    // of the attribute field, so a reused tag instance looks it up again.
+    String fileName = file;
+    if (StringUtil.isEmpty(fileName)){
+      fileName = getSpecifiedObject().toString();
     }
   	
     // type "file" builds a server path. Any other or missing type builds a URL.
@@ -31,9 +33,9 @@ public class RewriteTag extends TemplateTagSupport{
     
     // The result is printed without an id. With an id it is stored in page scope instead.
     if (StringUtil.isEmpty(getId())){
-      print(path + file);
+      print(path + fileName);
     } else {
-      this.pageContext.setAttribute(getId(), path + file);
+      this.pageContext.setAttribute(getId(), path + fileName);
     }  
     return SKIP_BODY;
   }
