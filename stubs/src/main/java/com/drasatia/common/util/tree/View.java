@@ -1,0 +1,77 @@
+package com.drasatia.common.util.tree;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for the content engine: the visible part of a tree, walked in tree order. Levels are
+ * counted from the view's base depth.
+ */
+public class View {
+
+    private final Tree tree;
+    private final Set<Object> visible = new LinkedHashSet<Object>();
+
+    /**
+     * @param items the visible items
+     * @param baseDepth the depth that is level 0
+     */
+    public View(Tree tree, Collection<?> items, int baseDepth) {
+        this(tree.withBase(baseDepth), items);
+    }
+
+    private View(Tree based, Collection<?> items) {
+        tree = based;
+        for (Object item : based.items()) {
+            if (items.contains(item)) {
+                visible.add(item);
+            }
+        }
+    }
+
+    /**
+     * @return a pre-order walk over the visible items
+     */
+    public Walker walker() {
+        return new Walker(visible, tree);
+    }
+
+    /**
+     * @return the items of this view and of other, with this view's levels
+     */
+    public View include(View other) {
+        Set<Object> items = new HashSet<Object>(visible);
+        items.addAll(other.visible);
+        return new View(tree, items);
+    }
+
+    /**
+     * @return the items of this view that are not in other, with this view's levels
+     */
+    public View exclude(View other) {
+        Set<Object> items = new HashSet<Object>(visible);
+        items.removeAll(other.visible);
+        return new View(tree, items);
+    }
+
+    public boolean isItemInView(Object item) {
+        return visible.contains(item);
+    }
+
+    /**
+     * @return how item stands in this view: its level, and whether it is the first or last of its
+     *         visible siblings (baseItem is not used)
+     */
+    public Relationships relationships(Object baseItem, Object item) {
+        return tree.relationshipsIn(item, visible);
+    }
+
+    /**
+     * @return the whole tree, with this view's levels
+     */
+    public Tree getTree() {
+        return tree;
+    }
+}
