@@ -3,11 +3,8 @@ package neo.xredsys.api;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.text.ParsePosition;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,8 +37,6 @@ import neo.xredsys.presentation.PresentationUser;
  * stubs/content-format.md. The content does not change once read.
  */
 public class Content {
-
-    private static final String[] DATE_PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
 
     final Map<Integer, Publication> publications = new LinkedHashMap<Integer, Publication>();
     final Map<Integer, Section> sections = new LinkedHashMap<Integer, Section>();
@@ -290,28 +285,6 @@ public class Content {
             result.put(attr(child, "name"), attr(child, "value"));
         }
         return result;
-    }
-
-    /**
-     * Parses a date text "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm" or "yyyy-MM-dd".
-     *
-     * @return the date, or null for null or other text
-     */
-    public static Date parseDate(String text) {
-        if (text == null) {
-            return null;
-        }
-        String trimmed = text.trim();
-        for (String pattern : DATE_PATTERNS) {
-            SimpleDateFormat format = new SimpleDateFormat(pattern);
-            format.setLenient(false);
-            ParsePosition position = new ParsePosition(0);
-            Date date = format.parse(trimmed, position);
-            if (date != null && position.getIndex() == trimmed.length()) {
-                return date;
-            }
-        }
-        return null;
     }
 
     /**

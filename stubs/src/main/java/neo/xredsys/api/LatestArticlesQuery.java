@@ -4,6 +4,8 @@ import java.sql.Timestamp;
 import java.util.Collection;
 import java.util.Date;
 
+import neo.util.article.FieldUtils;
+
 /**
  * Stand-in for the content engine: the filters of a latest-articles query (sections, home section
  * only, sub-sections, article types, live only, published-date range, field filter), its order and
@@ -128,7 +130,7 @@ public class LatestArticlesQuery {
         try {
             return new Date(System.currentTimeMillis() - Integer.parseInt(fromText.trim()) * 3600000L);
         } catch (NumberFormatException e) {
-            return Content.parseDate(fromText);
+            return FieldUtils.getDateFromString(fromText);
         }
     }
 
@@ -143,7 +145,7 @@ public class LatestArticlesQuery {
      * @return the latest published date, or null for none
      */
     public Date getToDate() {
-        return Content.parseDate(toText);
+        return FieldUtils.getDateFromString(toText);
     }
 
     /**

@@ -13,6 +13,7 @@ import java.util.Map;
 
 import org.w3c.dom.Element;
 
+import neo.util.article.FieldUtils;
 import neo.xredsys.api.Content;
 import neo.xredsys.api.IOHashKey;
 import neo.xredsys.api.Section;
@@ -65,7 +66,7 @@ public class PresentationArticle extends PresentationObject {
             sectionIds.add(0, homeSectionId);
         }
         for (String name : DATE_NAMES) {
-            Date date = Content.parseDate(Content.attr(e, name));
+            Date date = FieldUtils.getDateFromString(Content.attr(e, name));
             if (date != null) {
                 dates.put(name, date);
             }

@@ -7,6 +7,7 @@ import java.util.Map;
 
 import org.w3c.dom.Element;
 
+import neo.util.article.FieldUtils;
 import neo.xredsys.api.Content;
 import neo.xredsys.api.IOHashKey;
 
@@ -25,7 +26,7 @@ public class PresentationPool extends PresentationObject {
     public PresentationPool(Element e, Content content) {
         id = Content.intAttr(e, "id", 0);
         sectionId = Content.intAttr(e, "section", 0);
-        changedDate = Content.parseDate(Content.attr(e, "changed"));
+        changedDate = FieldUtils.getDateFromString(Content.attr(e, "changed"));
         List<Element> roots = Content.children(e, "root");
         rootElement = new PresentationElement(roots.isEmpty() ? null : roots.get(0), content);
         for (Element element : Content.children(e, "element")) {
