@@ -1,0 +1,1 @@
+<%@ include file="head.jspf" %><relation:articles id="r">${r.id} </relation:articles>

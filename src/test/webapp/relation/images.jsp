@@ -1,0 +1,1 @@
+<%@ include file="head.jspf" %><relation:relatedImage id="i" version="thumbnail">${i.url} </relation:relatedImage>|<relation:relatedImage id="i" version="thumbnail" fallbackToDefault="false">${i.url} </relation:relatedImage>

@@ -1,0 +1,1 @@
+<%@ include file="head.jspf" %><relation:relatedPersons id="p">${p.name} </relation:relatedPersons>
