@@ -1,0 +1,1 @@
+<%@ taglib prefix="profile" uri="urn:neo:taglib:profile" %><profile:exist title="newsletter">E</profile:exist><profile:exist title="none">x</profile:exist><profile:not_exist title="none">N</profile:not_exist><profile:not_exist title="personal">x</profile:not_exist>

@@ -1,0 +1,1 @@
+<%@ taglib prefix="profile" uri="urn:neo:taglib:profile" %><profile:use title="personal"><profile:use title="newsletter"><profile:field field="frequency"/></profile:use>,<profile:use title="none">x</profile:use>,<profile:field field="nickname"/></profile:use>
