@@ -1,0 +1,1 @@
+<%@ taglib prefix="captcha" uri="urn:neo:taglib:captcha" %><captcha:recaptchaHTML theme="clean" lang="fr"/>|<captcha:recaptchaHTML theme=" "/>
