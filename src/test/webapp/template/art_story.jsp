@@ -1,0 +1,1 @@
+art:${section.name}${p}

@@ -1,0 +1,1 @@
+[big ${article.id} ${index}${p}]

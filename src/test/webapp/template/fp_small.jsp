@@ -1,0 +1,1 @@
+[small ${article.id} ${index}]

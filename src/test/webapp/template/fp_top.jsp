@@ -1,0 +1,1 @@
+top:${article.id}:${elementName}:${p}

@@ -1,0 +1,1 @@
+sec:${section.name}${p}
