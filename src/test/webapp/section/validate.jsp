@@ -1,0 +1,1 @@
+<%@ include file="/template/h.jspf" %><section:validateAgreement url="${param.u}"/>after
