@@ -15,11 +15,13 @@ import org.apache.log4j.NDC;
  * default section's own.
  */
 public class DefaultPresentationPoolTag extends TemplateTagSupport implements Constants {
+    private boolean skipPage = false;
     
     public DefaultPresentationPoolTag() {
     }
     
     public int doStartTag() throws JspException{
+        skipPage = false;
         try{
             NDC.push("TAG:defaultPresentationPool");
             int sectionId = getDefaultSection().getId();
@@ -41,13 +43,13 @@ public class DefaultPresentationPoolTag extends TemplateTagSupport implements Co
                                     Integer.parseInt(poolIdStr), getDefaultPublication().getId(), getNow()));  
                         } else {
                             setNotFound();
-                            return SKIP_PAGE;
+                            return SKIP_BODY;
                         }
                     } catch (NumberFormatException nfe) {
                             // A non-numeric pool id also gives a 404.
                             BROWSER.warn("Got an error", nfe);
                         setNotFound();
-                        return SKIP_PAGE;
+                        return SKIP_BODY;
                     }
             } else {
                 pushDefaultObject("pool", loader.getPool(sectionId, allowStale()));
@@ -59,11 +61,17 @@ public class DefaultPresentationPoolTag extends TemplateTagSupport implements Co
         }
     }
     
+    public int doEndTag() {
+        // True only after doStartTag has sent a 404.
+        return skipPage ? SKIP_PAGE : EVAL_PAGE;
+    }
+    
     public void release(){
         super.release();
     }
     
     private void setNotFound() throws JspException{
+        skipPage = true;
         ServletResponse response = pageContext.getResponse();
         if (response instanceof HttpServletResponse) {
             try {

@@ -69,6 +69,13 @@ public class TemplateTagsTest extends JspTestBase {
         status(404, "/template/page.jsp?s=2&pool&poolId=x");
     }
 
+    /** In an include the 404 is not sent; the included page must still stop, as for an article. */
+    @Test
+    public void poolNotFoundSkipsTheRestOfThePage() throws Exception {
+        assertEquals("end", ok("/template/inc.jsp?s=2&pool&poolId=x"));
+        assertEquals("end", ok("/template/inc.jsp?s=2&a=999"));
+    }
+
     @Test
     public void elementIncludesItsLayoutFileWithArticleAndParameters() throws Exception {
         assertEquals("top:101:top:x||| |", ok("/template/element.jsp?p=1&s=2&e=top"));
