@@ -344,54 +344,61 @@ public class InsertTag extends TemplateBodyTagSupport implements Constants,
 	private void includeSection() throws JspException, NoSuchObjectException,
 			ServletException, IOException {
 		pushParameters();
-		// Without a template, the layout comes from the layout id of the default section.
-		// includeArticle uses the article layout id of that section instead.
-		if (StringUtils.isEmpty(template)) {
-			Layout layout = getAPI().getObjectLoader().getLayout(
-					getDefaultSection().getLayoutId());
-			template = layout.getName();
-			if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
-				logDebugMessage(layout);
+		// Popped in finally, so a missing layout or a failed include leaves the stack balanced.
+		try {
+			// Without a template, the layout comes from the layout id of the default section.
+			// includeArticle uses the article layout id of that section instead.
+			if (StringUtils.isEmpty(template)) {
+				Layout layout = getAPI().getObjectLoader().getLayout(
+						getDefaultSection().getLayoutId());
+				template = layout.getName();
+				if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
+					logDebugMessage(layout);
+				}
 			}
-		}
-		template = getTemplateNameFor(SECTION, template);
+			template = getTemplateNameFor(SECTION, template);
 
-		if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
-			BROWSER.debug("Using layout filename: " + template);
+			if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
+				BROWSER.debug("Using layout filename: " + template);
+			}
+			// With an id, the resolved file name is stored in page scope instead of being included, so
+			// the caller can include it later.
+			if (StringUtils.isEmpty(getId())) {
+				pageContext.include(template);
+			} else {
+				pageContext.setAttribute(getId(), template);
+			}
+		} finally {
+			popParameters();
 		}
-		// With an id, the resolved file name is stored in page scope instead of being included, so
-		// the caller can include it later.
-		if (StringUtils.isEmpty(getId())) {
-			pageContext.include(template);
-		} else {
-			pageContext.setAttribute(getId(), template);
-		}
-		popParameters();
 	}
 
 	private void includeGrid() throws JspException, NoSuchObjectException,
 			ServletException, IOException {
 
 		pushParameters();
-		if (StringUtils.isEmpty(template)) {
-			PresentationElement presentationElement = getDefaultPresentationPool()
-					.getRootElement();
-			template = presentationElement.getType();
-			if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
-				logDebugMessage(presentationElement);
+		try {
+			if (StringUtils.isEmpty(template)) {
+				PresentationElement presentationElement = getDefaultPresentationPool()
+						.getRootElement();
+				template = presentationElement.getType();
+				if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
+					logDebugMessage(presentationElement);
+				}
 			}
-		}
-		template = getTemplateNameFor(GRID, template);
+			template = getTemplateNameFor(GRID, template);
 
-		if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
-			BROWSER.debug("Using layout filename: " + template);
+			if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
+				BROWSER.debug("Using layout filename: " + template);
+			}
+			if (StringUtils.isEmpty(getId())) {
+				pageContext.include(template);
+			} else {
+				pageContext.setAttribute(getId(), template);
+			}
+		} finally {
+			popParameters();
 		}
-		if (StringUtils.isEmpty(getId())) {
-			pageContext.include(template);
-		} else {
-			pageContext.setAttribute(getId(), template);
-		}
-		popParameters();
 	}
 
 	/**
@@ -406,26 +413,29 @@ public class InsertTag extends TemplateBodyTagSupport implements Constants,
 	private void includeArticle() throws JspException, NoSuchObjectException,
 			ServletException, IOException {
 		pushParameters();
-		if (StringUtils.isEmpty(template)) {
-			Layout layout = getAPI().getObjectLoader().getLayout(
-					getDefaultSection().getArticleLayoutId());
-			template = layout.getName();
-			if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
-				logDebugMessage(layout);
+		try {
+			if (StringUtils.isEmpty(template)) {
+				Layout layout = getAPI().getObjectLoader().getLayout(
+						getDefaultSection().getArticleLayoutId());
+				template = layout.getName();
+				if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
+					logDebugMessage(layout);
+				}
 			}
-		}
 
-		template = getTemplateNameFor(ARTICLE, template);
+			template = getTemplateNameFor(ARTICLE, template);
 
-		if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
-			BROWSER.debug("Using layout filename: " + template);
+			if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
+				BROWSER.debug("Using layout filename: " + template);
+			}
+			if (StringUtils.isEmpty(getId())) {
+				pageContext.include(template);
+			} else {
+				pageContext.setAttribute(getId(), template);
+			}
+		} finally {
+			popParameters();
 		}
-		if (StringUtils.isEmpty(getId())) {
-			pageContext.include(template);
-		} else {
-			pageContext.setAttribute(getId(), template);
-		}
-		popParameters();
 	}
 
 	/**

@@ -105,6 +105,12 @@ public class TemplateTagsTest extends JspTestBase {
         assertEquals("grid:twoV|", ok("/template/insert.jsp?p=1&s=2&t=grid&v=V"));
     }
 
+    /** Section 6 has no layout: nothing is included, and the parameters are popped all the same. */
+    @Test
+    public void insertWithoutLayoutIncludesNothing() throws Exception {
+        assertEquals("|", ok("/template/insert.jsp?p=1&s=6&t=sec&v=V"));
+    }
+
     @Test
     public void insertOfAPoolGroupIncludesEachItemWithItsLayoutAndIndex() throws Exception {
         assertEquals("[big 101 0V][small 102 1]|", ok("/template/insert.jsp?p=1&s=2&t=group&g=main&v=V"));
