@@ -19,8 +19,8 @@ public class LinkTag extends AbstractArticleBodyTag {
      */
     private static final String START = "<a href=\""; //$NON-NLS-1$
     private static final String ARTICLE = "article"; //$NON-NLS-1$
-    private static final String ECE = ".ece"; //$NON-NLS-1$
-    private static final String END = "\">"; //$NON-NLS-1$
+    private static final String ECE = ".ece\""; //$NON-NLS-1$
+    private static final String END = ">"; //$NON-NLS-1$
     private static final String END_TAG = "</a>"; //$NON-NLS-1$
     private String accesskey;
     private String onblur;
