@@ -17,8 +17,7 @@ public class HasValueTag extends AbstractArticleTag {
     private String token = "$$$";
     private String field;
     /**
-     * setField fills field when the value has no comma and fields otherwise. If both end up set,
-     * doStartTag uses field.
+     * setField fills field when the value has no comma and fields otherwise.
      */
     private Collection fields;
 
@@ -88,6 +87,7 @@ public class HasValueTag extends AbstractArticleTag {
         if (newField.indexOf(",") < 0) {
             field = newField;
         } else {
+            field = null;
             fields = StringUtil.parseStringCollection(newField, ",");
         }
         if (BROWSER.isDebugEnabled() && isLoggingEnabled()) {

@@ -17,6 +17,17 @@ public class ArticleTagsTest extends JspTestBase {
         return squash(page.body);
     }
 
+    /** Also a reused handler: a comma list after a single field. */
+    @Test
+    public void hasValueNeedsContentInEveryField() throws Exception {
+        assertEquals("title both default", page("hasValue.jsp"));
+    }
+
+    @Test
+    public void hasNoValue() throws Exception {
+        assertEquals("none", page("hasNoValue.jsp"));
+    }
+
     @Test
     public void linkWritesTheAnchorWithItsAttributes() throws Exception {
         assertEquals("<a href=\"http://localhost:8080/news/sports/article102.ece\" accesskey=\"1\" onblur=\"2\""
