@@ -1,10 +1,15 @@
 package neo.taglib.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import neo.nursery.GlobalBus;
 import neo.taglib.JspTestBase;
+import neo.util.cache.Cache;
+import neo.xredsys.api.IOHashKey;
+import neo.xredsys.api.util.DependentCacheManager;
 
 /**
  * The article tags on the pages in src/test/webapp/article (publication 1, or 500 with ?pub=500).
@@ -15,6 +20,85 @@ public class ArticleTagsTest extends JspTestBase {
         Page page = get("/article/" + path);
         assertEquals(page.body, 200, page.status);
         return squash(page.body);
+    }
+
+    @Test
+    public void useShowsOnlyPublishedLiveArticlesOfPublishedSections() throws Exception {
+        assertEquals("101 Brief: weather |Match report|Brief: weather", page("use.jsp"));
+    }
+
+    @Test
+    public void defineStoresTheArticleInTheScope() throws Exception {
+        assertEquals("102 true", page("define.jsp"));
+    }
+
+    @Test
+    public void fieldPrintsCutsFallsBackAndExportsByType() throws Exception {
+        assertEquals("[redblue] [hello big...] [hello big ] [fallback] true 2y red redblue", page("field.jsp?pub=500"));
+    }
+
+    @Test
+    public void fieldTransformsCachedUnlessTheFeatureSaysNoAndAsksTheErrorHandler() throws Exception {
+        ((Cache) GlobalBus.lookupSafe("/neo/io/content/cache/ArticleFieldPresentationCache"))
+                .addObject("520:em:" + "hello big world again".hashCode(), "cached");
+        String rest = " <em>One two</em> <body>x<bad/></body>";
+        assertEquals("cached" + rest, page("transform.jsp"));
+        assertEquals("<em>hello big world again</em>" + rest, page("transform.jsp?pub=500"));
+    }
+
+    @Test
+    public void dateShowsTheSevenDatesFormattedOrTheBody() throws Exception {
+        assertEquals("none|2024-02-02 10:00|2024-02-01 09:00|2024-02-03 11:00|2024-02-04 12:00|2024-02-05 13:00"
+                + "|2024-02-06 14:00 Donnerstag 1 Februar 4.2.", page("date.jsp"));
+    }
+
+    @Test
+    public void publishedDate() throws Exception {
+        assertEquals("2024-05-02 09:30|2 May 2024 |2024|", page("publishedDate.jsp"));
+    }
+
+    @Test
+    public void lastChanged() throws Exception {
+        assertEquals("10:00|2024-02-02 10:00", page("lastChanged.jsp"));
+    }
+
+    @Test
+    public void tagsThatNeedAnArticleFailWithoutOne() throws Exception {
+        for (String tag : new String[] {"getType", "homeSection", "sections", "lastChanged", "relatedArticles"}) {
+            Page page = get("/article/missing.jsp?t=" + tag);
+            assertEquals(tag, 500, page.status);
+            assertTrue(tag, page.body.contains("default article"));
+        }
+    }
+
+    @Test
+    public void author() throws Exception {
+        assertEquals("Anna Writer|true", page("author.jsp"));
+    }
+
+    @Test
+    public void authors() throws Exception {
+        assertEquals("bob@example.com|0", page("authors.jsp"));
+    }
+
+    @Test
+    public void getType() throws Exception {
+        assertEquals("brief", page("getType.jsp"));
+    }
+
+    @Test
+    public void isType() throws Exception {
+        assertEquals("story", page("isType.jsp"));
+    }
+
+    @Test
+    public void homeSection() throws Exception {
+        assertEquals("Sports", page("homeSection.jsp"));
+    }
+
+    @Test
+    public void sections() throws Exception {
+        assertEquals("[News, Front page]", page("sections.jsp"));
     }
 
     /** Also a reused handler: a comma list after a single field. */
@@ -29,11 +113,53 @@ public class ArticleTagsTest extends JspTestBase {
     }
 
     @Test
+    public void hasRelationByKindPlacementAndArticleType() throws Exception {
+        assertEquals("a b d e g", page("hasRelation.jsp"));
+    }
+
+    @Test
+    public void hasNoRelation() throws Exception {
+        assertEquals("no articles", page("hasNoRelation.jsp"));
+    }
+
+    @Test
     public void linkWritesTheAnchorWithItsAttributes() throws Exception {
         assertEquals("<a href=\"http://localhost:8080/news/sports/article102.ece\" accesskey=\"1\" onblur=\"2\""
                 + " onchange=\"3\" onclick=\"4\" ondblclick=\"5\" onfocus=\"6\" onkeydown=\"7\" onkeypress=\"8\""
                 + " onkeyup=\"9\" onmousedown=\"10\" onmousemove=\"11\" onmouseout=\"12\" onmouseover=\"13\""
                 + " onmouseup=\"14\" onselect=\"15\" style=\"16\" class=\"17\" id=\"18\" tabindex=\"19\" title=\"20\">"
                 + "Match</a> ||homeless", page("link.jsp"));
+    }
+
+    @Test
+    public void listTakesEveryQueryInput() throws Exception {
+        assertEquals("[510, 512, 511, 520] [510, 511, 520] [510, 512, 513, 511, 520] [510, 512, 514, 511, 520] [512]"
+                + " [512, 520] [510, 512] [520, 510, 511, 512] [512] [510, 520]", page("list.jsp?pub=500"));
+    }
+
+    @Test
+    public void latestArticles() throws Exception {
+        assertEquals("[510, 512] [510, 512, 514] [513]", page("latestArticles.jsp?pub=500"));
+    }
+
+    @Test
+    public void relatedArticles() throws Exception {
+        assertEquals("[102, 103, 105] [103] [102, 105] [103]", page("relatedArticles.jsp"));
+    }
+
+    @Test
+    public void fieldDistributionCountsAndGroups() throws Exception {
+        assertEquals("2 1 1 3 3 1 1 1", page("fieldDistribution.jsp?pub=500"));
+    }
+
+    @Test
+    public void articleExpiresCacheMakesTheCachedBodyGoStaleWithTheArticle() throws Exception {
+        String path = "articleExpiresCache.jsp?pub=500&v=";
+        assertEquals("1 []", page(path + 1));
+        assertEquals("1 []", page(path + 2));
+        changed(510);
+        assertEquals("1 []", page(path + 3));
+        changed(520);
+        assertEquals("4 []", page(path + 4));
     }
 }

@@ -1,0 +1,2 @@
+<%@ include file="head.jspf" %>
+<article:getType articleId="103" id="t"/>${t}
