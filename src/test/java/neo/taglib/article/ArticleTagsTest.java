@@ -132,9 +132,29 @@ public class ArticleTagsTest extends JspTestBase {
     }
 
     @Test
+    public void reusedFieldDateAndLinkForgetTheirLastUse() throws Exception {
+        assertEquals("Welcome to the demo|2024-05-02 09:30|none|none"
+                + "|<a href=\"http://localhost:8080/news/article101.ece\">A</a>|B", page("reuse.jsp"));
+    }
+
+    @Test
     public void listTakesEveryQueryInput() throws Exception {
         assertEquals("[510, 512, 511, 520] [510, 511, 520] [510, 512, 513, 511, 520] [510, 512, 514, 511, 520] [512]"
                 + " [512, 520] [510, 512] [520, 510, 511, 512] [512] [510, 520]", page("list.jsp?pub=500"));
+    }
+
+    /** From publication 1: the features of publication 500, no age default (720 hours), maximum 200000. */
+    @Test
+    public void listAgeDefaultsAndIsCappedUnlessAll() throws Exception {
+        assertEquals("[510] [510, 512] [510, 512, 511]", page("listAge.jsp"));
+    }
+
+    /** sectionId, name, view, the default section, else ece_all. */
+    @Test
+    public void listChoosesItsSections() throws Exception {
+        String first = "[512, 513] [512, 513] [512, 513] [512, 513] [510, 512, 513, 511, 520] ";
+        assertEquals(first + "[510, 512, 513, 511, 520, 530]", page("listSections.jsp?pub=500"));
+        assertEquals(first + "[512, 513]", page("listSections.jsp?pub=500&sec=503"));
     }
 
     @Test
@@ -161,5 +181,17 @@ public class ArticleTagsTest extends JspTestBase {
         assertEquals("1 []", page(path + 3));
         changed(520);
         assertEquals("4 []", page(path + 4));
+    }
+
+    private static void changed(int articleId) {
+        ((DependentCacheManager) GlobalBus.lookupSafe("/neo/io/content/DependentCacheManager"))
+                .objectChanged(new IOHashKey("article", articleId));
+    }
+
+    /** articleId, name (Article, PresentationArticle, relation), source, article, default; other publication. */
+    @Test
+    public void articleSelectionOrder() throws Exception {
+        assertEquals("Brief: weather|Match report |Brief: weather|Match report |Brief: weather|Match report"
+                + " |Welcome to the demo|Welcome to the demo |Welcome to the demo|Future", page("select.jsp"));
     }
 }
