@@ -1,0 +1,3 @@
+<%@ taglib prefix="collection" uri="urn:neo:taglib:collection" %>
+<collection:string id="l" method="split" value="a,b"/><collection:string id="m" method="split" type="map" value="k=v"/>
+<collection:contains collection="l" value="b">1</collection:contains><collection:contains collection="l" value="c">2</collection:contains><collection:contains collection="m" value="k">3</collection:contains><collection:contains collection="m" value="v">4</collection:contains><% pageContext.setAttribute("x", "a"); %><collection:contains collection="l" name="x">5</collection:contains><collection:contains collection="none" value="a">6</collection:contains>.
