@@ -129,11 +129,14 @@ public void setType(String newType){
 
 
 public void setCollection(Object collection){
-    // Only the name is kept here. The lookup happens in doStartTag.
+    // Only the name is kept here. The lookup happens in doStartTag. An object clears the name of
+    // an earlier use.
     if(collection instanceof String)
         this.mapName = collection.toString();
-    else
+    else{
+        this.mapName = null;
         findCollectionType(collection);
+    }
 }
 
 /**

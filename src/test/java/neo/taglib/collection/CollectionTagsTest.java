@@ -90,6 +90,6 @@ public class CollectionTagsTest extends JspTestBase {
 
     @Test
     public void aReusedHandlerActsOnlyOnTheCollectionOfItsOwnUse() throws Exception {
-        assertArrayEquals(new String[] {"0,zero,", "l,", "[] {}"}, lines("/collection/reuse.jsp"));
+        assertArrayEquals(new String[] {"0,zero,,zero", "l,", "[] {}"}, lines("/collection/reuse.jsp"));
     }
 }
