@@ -2,6 +2,7 @@ package neo.taglib.collection;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -91,5 +92,12 @@ public class CollectionTagsTest extends JspTestBase {
     @Test
     public void aReusedHandlerActsOnlyOnTheCollectionOfItsOwnUse() throws Exception {
         assertArrayEquals(new String[] {"0,zero,,zero", "l,", "[] {}"}, lines("/collection/reuse.jsp"));
+    }
+
+    @Test
+    public void typeIsReadAtTranslationSoAnExpressionIsRefused() throws Exception {
+        Page page = get("/collection/typeExpr.jsp");
+        assertEquals(500, page.status);
+        assertTrue(page.body, page.body.contains("attribute [type] does not accept any expressions"));
     }
 }
