@@ -8,7 +8,7 @@ import neo.taglib.JspTestBase;
 
 /**
  * The view tags on the pages in src/test/webapp/view, over the section views of publication 1
- * (2 > 3 > 4 and 7, 2 > 5, 6).
+ * (2 > 3 > 4 and 7, 2 > 5, 6) and of publication 700 (701 > 702 > 703 and 704, 705 > 706).
  */
 public class ViewTagsTest extends JspTestBase {
 
@@ -29,6 +29,11 @@ public class ViewTagsTest extends JspTestBase {
     }
 
     @Test
+    public void relationshipFirstAndLastTellHowTheItemStands() throws Exception {
+        assertEquals("701:0F 702:1F 703:2F 704:2LL 705:0L |.", body("/view/relationship.jsp"));
+    }
+
+    @Test
     public void addJoinsTwoViewsWithTheLevelsOfTheFirst() throws Exception {
         assertEquals("2:0 3:1 4:2 7:2", body("/view/add.jsp"));
     }
@@ -41,5 +46,11 @@ public class ViewTagsTest extends JspTestBase {
     @Test
     public void iterateShowsItemsAboveDepthAndSkipsOffsetOfThemWhateverTheSetter() throws Exception {
         assertEquals("2356|35|6|6", body("/view/depth.jsp"));
+    }
+
+    @Test
+    public void firstAndLastWriteANestedListThatClosesEachLevel() throws Exception {
+        assertEquals("<ul><li>701</li><ul><li>702</li><ul><li>703</li><li>704</li></ul></ul><li>705</li></ul>",
+                body("/view/list.jsp"));
     }
 }

@@ -1,8 +1,9 @@
 package com.drasatia.common.util.tree;
 
 /**
- * Stand-in for the content engine: how an item stands in a view: its level and whether it is the
- * first or last of its visible siblings.
+ * Stand-in for the content engine: how an item stands in a view: its level, whether it is the
+ * first of its visible siblings, and whether it is the last at its level (no visible sibling after
+ * it, and its visible children, if any, do not come next).
  */
 public class Relationships {
 

@@ -69,22 +69,30 @@ public class Tree {
     }
 
     /**
-     * @return item's level, and whether no visible sibling comes before or after it
+     * @return item's level, whether no visible sibling comes before it, and whether it is last at
+     *         its level: no visible sibling comes after it and the next visible item is not deeper
      */
     Relationships relationshipsIn(Object item, Collection<Object> visible) {
         boolean first = true;
         boolean last = true;
         boolean before = true;
+        boolean next = true;
         Object parent = parents.get(item);
         for (Object other : items) {
             if (other.equals(item)) {
                 before = false;
-            } else if (visible.contains(other)
-                    && (parent == null ? parents.get(other) == null : parent.equals(parents.get(other)))) {
-                if (before) {
-                    first = false;
-                } else {
-                    last = false;
+            } else if (visible.contains(other)) {
+                if (!before && next) {
+                    // the next visible item: a deeper one is a child, so the level goes on
+                    next = false;
+                    last = depths.get(other) <= depths.get(item);
+                }
+                if (parent == null ? parents.get(other) == null : parent.equals(parents.get(other))) {
+                    if (before) {
+                        first = false;
+                    } else {
+                        last = false;
+                    }
                 }
             }
         }

@@ -61,8 +61,8 @@ public class View {
     }
 
     /**
-     * @return how item stands in this view: its level, and whether it is the first or last of its
-     *         visible siblings (baseItem is not used)
+     * @return how item stands in this view: its level, whether it is the first of its visible
+     *         siblings, and whether it is the last at its level (baseItem is not used)
      */
     public Relationships relationships(Object baseItem, Object item) {
         return tree.relationshipsIn(item, visible);

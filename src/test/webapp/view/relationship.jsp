@@ -1,0 +1,3 @@
+<%@ taglib prefix="template" uri="urn:neo:taglib:template" %><%@ taglib prefix="section" uri="urn:neo:taglib:section" %><%@ taglib prefix="view" uri="urn:neo:taglib:view" %>
+<template:defaultPublication publicationId="700"/><section:view id="v" sectionId="703"/>
+<view:iterate id="s" name="v"><view:relationship id="r" name="s">${s.id}:${r.level}<view:first>F</view:first><view:last>L</view:last> </view:relationship><view:relationship id="r" name="s" scope="request">x</view:relationship></view:iterate>|<view:relationship id="r" name="v">x</view:relationship><view:first>x</view:first><view:last>x</view:last>.
