@@ -43,7 +43,15 @@ public abstract class JspTestBase {
     }
 
     protected static Page get(String webapp, String path) throws Exception {
+        return get(webapp, path, null, null);
+    }
+
+    /** Asks with one request header (none when header is null). */
+    protected static Page get(String webapp, String path, String header, String value) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port(webapp) + path).openConnection();
+        if (header != null) {
+            c.setRequestProperty(header, value);
+        }
         c.setInstanceFollowRedirects(false);
         int status = c.getResponseCode();
         InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();

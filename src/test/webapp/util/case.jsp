@@ -1,0 +1,2 @@
+<%@ include file="h.jspf" %>[<util:switch value="${param.v}"><util:case value="apple">A</util:case><util:case value="an" operation="startsWith">S</util:case><util:case value="rr" operation="contains">C</util:case><util:case value="kiwi" operation="Equals">K</util:case><util:case fallback="empty">E</util:case><util:case fallback="default">D</util:case><util:case value="banana">B</util:case></util:switch>]
+[<util:case fallback="default">outside</util:case>]

@@ -1,0 +1,1 @@
+<%@ include file="h.jspf" %>[<util:includeExternalContent url="http://127.0.0.1:${pageContext.request.localPort}/util/${param.f}" useCaching="false" includeAll="${param.all}">failed</util:includeExternalContent>]

@@ -1,0 +1,1 @@
+<%@ include file="h.jspf" %><util:sendMailParam name="to" value="bob@example.com"/>
