@@ -1,0 +1,64 @@
+package neo.taglib.util;
+
+import static org.junit.Assert.assertEquals;
+
+import neo.taglib.JspTestBase;
+
+import org.junit.Test;
+
+/**
+ * The rules the util tags rest on: when util:cache serves its stored body, and that a reused
+ * handler formats each request in that request's locale.
+ */
+public class UtilRulesTest extends JspTestBase {
+
+    private static String body(String path) throws Exception {
+        return UtilTagsTest.body(path);
+    }
+
+    @Test
+    public void cacheRebuildsOnceItsExpireTimeHasPassed() throws Exception {
+        assertEquals("[1]", body("cache.jsp?key=exp&t=2s&v=1"));
+        assertEquals("[1]", body("cache.jsp?key=exp&t=2s&v=2"));
+        Thread.sleep(2100);
+        assertEquals("[3]", body("cache.jsp?key=exp&t=2s&v=3"));
+        assertEquals("[3]", body("cache.jsp?key=exp&t=2s&v=4"));
+    }
+
+    @Test
+    public void cacheKeysBySectionWhenIncludeSection() throws Exception {
+        assertEquals("[1]", body("cache.jsp?key=sec&inc=true&s=2&v=1"));
+        assertEquals("[2]", body("cache.jsp?key=sec&inc=true&s=3&v=2"));
+        assertEquals("[1]", body("cache.jsp?key=sec&inc=true&s=2&v=3"));
+        assertEquals("[3]", body("cache.jsp?key=sec&s=3&v=3"));
+    }
+
+    @Test
+    public void cacheIsOffWhenStaleDataIsNotAllowed() throws Exception {
+        assertEquals("[2]", body("cache.jsp?key=stale&com.drasatia.stale=false&v=2"));
+        assertEquals("[1]", body("cache.jsp?key=stale&v=1"));
+        assertEquals("[3]", body("cache.jsp?key=stale&com.drasatia.stale=false&v=3"));
+        assertEquals("[1]", body("cache.jsp?key=stale&v=4"));
+    }
+
+    @Test
+    public void cacheIsOffOnPreviewPages() throws Exception {
+        // a draft article shown with its token, and a preview pool of an unpublished section
+        assertEquals("[1]", body("preview.jsp?s=3&token=tok105&v=1"));
+        assertEquals("[2]", body("preview.jsp?s=3&token=tok105&v=2"));
+        assertEquals("[3]", body("preview.jsp?s=5&poolId=302&v=3"));
+        assertEquals("[4]", body("preview.jsp?s=5&poolId=302&v=4"));
+    }
+
+    @Test
+    public void datesUseTheLocaleOfEachRequest() throws Exception {
+        String[][] expected = {{"fr", "1[mercredi 7 juillet 2004 15:03]", "[jeudi]"},
+            {"de", "1[Mittwoch 7 Juli 2004 15:03]", "[Donnerstag]"}};
+        for (String[] e : expected) {
+            Page date = get("src/test/webapp", "/util/date.jsp", "Accept-Language", e[0]);
+            assertEquals(e[1], squash(date.body).substring(0, e[1].length()));
+            Page published = get("src/test/webapp", "/util/publishedDate.jsp", "Accept-Language", e[0]);
+            assertEquals(e[2], squash(published.body));
+        }
+    }
+}
