@@ -85,7 +85,7 @@ public class ImageTag extends TemplateTagSupport {
     /**
      * Fetches the complete path specified by the variable "file"
      * 
-     * @return the file path below the parent of the context root
+     * @return the real path of the file, relative to the requesting page
      */
     private String getPath( String fileName ) {
         String requestUri;
@@ -103,14 +103,11 @@ public class ImageTag extends TemplateTagSupport {
         requestUri = requestUri.substring( 0, index + 1 ); // ignores the actual
         // jsp page
 
-        String realPath = pageContext.getServletContext().getRealPath( "" );
-        // this should be the context root, which must be cut
-        index = realPath.lastIndexOf( "/" );
-        // Drops the last segment of the context root, then appends the request URI, which already
-        // starts with the context path. Example: "/srv/apps/ctx" with "/ctx/img/" and "a.gif"
-        // gives "/srv/apps/ctx/img/a.gif". The cut looks for '/' only.
-        realPath = realPath.substring( 0, index );
-        realPath += requestUri + fileName;
+        // The request URI starts with the context path, which is cut so that the rest resolves in
+        // this context: "/ctx/img/" and "a.gif" give the real path of "/img/a.gif".
+        String contextPath = ( ( HttpServletRequest ) pageContext.getRequest() ).getContextPath();
+        String realPath = pageContext.getServletContext().getRealPath(
+                requestUri.substring( contextPath.length() ) + fileName );
 
         return realPath;
     }

@@ -153,6 +153,11 @@ public class UtilTagsTest extends JspTestBase {
     }
 
     @Test
+    public void imageGivesTheSizeOfEachFile() throws Exception {
+        assertEquals("1[3x2] 2[3x2][1x4] 3[]", body("image.jsp"));
+    }
+
+    @Test
     public void includeExternalContentFetchesABodyElseShowsItsOwn() throws Exception {
         assertEquals("[Hello <i>there</i>]", body("includeExternalContent.jsp?f=ext.html"));
         assertEquals("[<html><body>Hello <i>there</i></body></html> ]",
