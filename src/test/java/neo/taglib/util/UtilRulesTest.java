@@ -34,6 +34,29 @@ public class UtilRulesTest extends JspTestBase {
     }
 
     @Test
+    public void cacheIsBuiltUnderALockThatOthersSkipOrWaitFor() throws Exception {
+        body("cache.jsp?key=warm&v=0");
+        final String[] built = new String[1];
+        Thread builder = new Thread() {
+            public void run() {
+                try {
+                    built[0] = body("cache.jsp?key=lock&v=1&sleep=1");
+                } catch (Exception e) {
+                    built[0] = e.toString();
+                }
+            }
+        };
+        builder.start();
+        Thread.sleep(500);
+        // not blocking, or blocking past the timeout: no entry and no lock renders nothing
+        assertEquals("[]", body("cache.jsp?key=lock&v=2&b=false"));
+        assertEquals("[]", body("cache.jsp?key=lock&v=3&bt=100"));
+        assertEquals("[1]", body("cache.jsp?key=lock&v=4"));
+        builder.join();
+        assertEquals("[1]", built[0]);
+    }
+
+    @Test
     public void cacheIsOffWhenStaleDataIsNotAllowed() throws Exception {
         assertEquals("[2]", body("cache.jsp?key=stale&com.drasatia.stale=false&v=2"));
         assertEquals("[1]", body("cache.jsp?key=stale&v=1"));
