@@ -1,5 +1,7 @@
 package neo.taglib;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -7,6 +9,10 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import neo.nursery.GlobalBus;
+import neo.xredsys.api.IOHashKey;
+import neo.xredsys.api.util.DependentCacheManager;
 
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
@@ -87,6 +93,19 @@ public abstract class JspTestBase {
             PORTS.put(webapp, port);
         }
         return port;
+    }
+
+    /** The body of a page that must answer 200, white space folded. */
+    protected static String ok(String path) throws Exception {
+        Page page = get(path);
+        assertEquals(page.body, 200, page.status);
+        return squash(page.body);
+    }
+
+    /** Tells the caches that the object of that kind and id changed, as the engine does. */
+    protected static void changed(String type, int id) {
+        ((DependentCacheManager) GlobalBus.lookupSafe("/neo/io/content/DependentCacheManager"))
+                .objectChanged(new IOHashKey(type, id));
     }
 
     protected static String squash(String s) {

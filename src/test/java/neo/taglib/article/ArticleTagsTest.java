@@ -8,8 +8,6 @@ import org.junit.Test;
 import neo.nursery.GlobalBus;
 import neo.taglib.JspTestBase;
 import neo.util.cache.Cache;
-import neo.xredsys.api.IOHashKey;
-import neo.xredsys.api.util.DependentCacheManager;
 
 /**
  * The article tags on the pages in src/test/webapp/article (publication 1, or 500 with ?pub=500).
@@ -17,9 +15,7 @@ import neo.xredsys.api.util.DependentCacheManager;
 public class ArticleTagsTest extends JspTestBase {
 
     private static String page(String path) throws Exception {
-        Page page = get("/article/" + path);
-        assertEquals(page.body, 200, page.status);
-        return squash(page.body);
+        return ok("/article/" + path);
     }
 
     @Test
@@ -177,15 +173,10 @@ public class ArticleTagsTest extends JspTestBase {
         String path = "articleExpiresCache.jsp?pub=500&v=";
         assertEquals("1 []", page(path + 1));
         assertEquals("1 []", page(path + 2));
-        changed(510);
+        changed("article", 510);
         assertEquals("1 []", page(path + 3));
-        changed(520);
+        changed("article", 520);
         assertEquals("4 []", page(path + 4));
-    }
-
-    private static void changed(int articleId) {
-        ((DependentCacheManager) GlobalBus.lookupSafe("/neo/io/content/DependentCacheManager"))
-                .objectChanged(new IOHashKey("article", articleId));
     }
 
     /** articleId, name (Article, PresentationArticle, relation), source, article, default; other publication. */

@@ -11,36 +11,30 @@ import neo.taglib.JspTestBase;
  */
 public class ProfileTagsTest extends JspTestBase {
 
-    private static String body(String path) throws Exception {
-        Page page = get(path);
-        assertEquals(page.body, 200, page.status);
-        return squash(page.body);
-    }
-
     @Test
     public void defineStoresTheProfileWithThatTitle() throws Exception {
-        assertEquals("Newsletter", body("/profile/define.jsp?login=demo"));
+        assertEquals("Newsletter", ok("/profile/define.jsp?login=demo"));
     }
 
     @Test
     public void existAndNotExistTestTheTitle() throws Exception {
-        assertEquals("EN", body("/profile/exist.jsp?login=demo"));
+        assertEquals("EN", ok("/profile/exist.jsp?login=demo"));
     }
 
     @Test
     public void presentAndNotPresentTestTheSignedInUser() throws Exception {
-        assertEquals("P", body("/profile/present.jsp?login=demo"));
-        assertEquals("N", body("/profile/present.jsp"));
+        assertEquals("P", ok("/profile/present.jsp?login=demo"));
+        assertEquals("N", ok("/profile/present.jsp"));
     }
 
     @Test
     public void fieldHasValueAndHasNoValueReadTheUsedProfile() throws Exception {
-        assertEquals("Demo||TN", body("/profile/field.jsp?login=demo"));
+        assertEquals("Demo||TN", ok("/profile/field.jsp?login=demo"));
     }
 
     @Test
     public void useRestoresTheOuterProfileAfterNestedUsesOfOneHandler() throws Exception {
         // the second inner use finds no profile on the handler that the first one pushed with
-        assertEquals("weekly,,Demo", body("/profile/use.jsp?login=demo"));
+        assertEquals("weekly,,Demo", ok("/profile/use.jsp?login=demo"));
     }
 }

@@ -11,37 +11,31 @@ import neo.taglib.JspTestBase;
  */
 public class RelationTagsTest extends JspTestBase {
 
-    private static String body(String path) throws Exception {
-        Page page = get(path);
-        assertEquals(page.body, 200, page.status);
-        return squash(page.body);
-    }
-
     @Test
     public void articlesIteratesTheLiveRelatedArticles() throws Exception {
-        assertEquals("101 102 103 104 201", body("/relation/articles.jsp?a=601"));
+        assertEquals("101 102 103 104 201", ok("/relation/articles.jsp?a=601"));
     }
 
     @Test
     public void relatedImageExposesTheNamedVersionOrTheDefaultOne() throws Exception {
         // the draft relation and the image-less article 102 are left out
         assertEquals("http://localhost:8080/multimedia/201/thumb.jpg /m/611/s.jpg"
-                + " |http://localhost:8080/multimedia/201/thumb.jpg", body("/relation/images.jsp?a=601"));
+                + " |http://localhost:8080/multimedia/201/thumb.jpg", ok("/relation/images.jsp?a=601"));
     }
 
     @Test
     public void relatedPersonsIteratesThePublishedPersons() throws Exception {
-        assertEquals("Ann Bo Di", body("/relation/persons.jsp?a=601"));
+        assertEquals("Ann Bo Di", ok("/relation/persons.jsp?a=601"));
     }
 
     @Test
     public void placementsTypesStartAndMaxFilterTheRelations() throws Exception {
-        assertEquals("102 103 |102 |103 201 |101 102 104 |201 |Di", body("/relation/filters.jsp?a=601"));
+        assertEquals("102 103 |102 |103 201 |101 102 104 |201 |Di", ok("/relation/filters.jsp?a=601"));
     }
 
     @Test
     public void anArticleThatIsNotLiveShowsItsUnpublishedImages() throws Exception {
         assertEquals("http://localhost:8080/multimedia/201/thumb.jpg /m/611/s.jpg"
-                + " |http://localhost:8080/multimedia/201/thumb.jpg", body("/relation/images.jsp?a=602&token=tok602"));
+                + " |http://localhost:8080/multimedia/201/thumb.jpg", ok("/relation/images.jsp?a=602&token=tok602"));
     }
 }

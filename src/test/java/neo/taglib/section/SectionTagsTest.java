@@ -5,21 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import neo.nursery.GlobalBus;
 import neo.taglib.JspTestBase;
-import neo.xredsys.api.IOHashKey;
-import neo.xredsys.api.util.DependentCacheManager;
 
 /**
  * The section tags, over the default section of each page.
  */
 public class SectionTagsTest extends JspTestBase {
-
-    private static String ok(String path) throws Exception {
-        Page page = get(path);
-        assertEquals(page.body, 200, page.status);
-        return squash(page.body);
-    }
 
     /** section, sectionId, uniqueName, name(/property), source+sourceId; else the default. */
     @Test
@@ -90,8 +81,4 @@ public class SectionTagsTest extends JspTestBase {
         assertTrue(page.status == 200 ? squash(page.body).equals("after") : page.status == 404);
     }
 
-    private static void changed(String type, int id) {
-        ((DependentCacheManager) GlobalBus.lookupSafe("/neo/io/content/DependentCacheManager"))
-                .objectChanged(new IOHashKey(type, id));
-    }
 }

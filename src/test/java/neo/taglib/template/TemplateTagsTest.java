@@ -12,12 +12,6 @@ import neo.taglib.JspTestBase;
  */
 public class TemplateTagsTest extends JspTestBase {
 
-    private static String ok(String path) throws Exception {
-        Page page = get(path);
-        assertEquals(page.body, 200, page.status);
-        return squash(page.body);
-    }
-
     private static void status(int expected, String path) throws Exception {
         assertEquals(path, expected, get(path).status);
     }

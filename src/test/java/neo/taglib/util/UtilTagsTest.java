@@ -7,8 +7,6 @@ import java.util.List;
 
 import neo.nursery.GlobalBus;
 import neo.taglib.JspTestBase;
-import neo.xredsys.api.IOHashKey;
-import neo.xredsys.api.util.DependentCacheManager;
 import neo.xredsys.email.postcard.PostCardSender;
 
 import org.junit.Test;
@@ -19,14 +17,7 @@ import org.junit.Test;
 public class UtilTagsTest extends JspTestBase {
 
     static String body(String path) throws Exception {
-        Page page = get("/util/" + path);
-        assertEquals(page.body, 200, page.status);
-        return squash(page.body);
-    }
-
-    static void changed(String type, int id) {
-        ((DependentCacheManager) GlobalBus.lookupSafe("/neo/io/content/DependentCacheManager"))
-                .objectChanged(new IOHashKey(type, id));
+        return ok("/util/" + path);
     }
 
     static List<String> mails() {
