@@ -5,6 +5,8 @@ import java.io.IOException;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.JspException;
 
+import neo.util.StringUtil;
+
 /**
  * Tag handler for the validateAgreement tag.<br>
  * <br>
@@ -21,9 +23,7 @@ public class ValidateAgreementTag extends SectionTagSupport {
 
     public int doStartTag() throws JspException {
         skipPage = false;
-        // redirects (or rejects) at random, about half of the time
-        double l = Math.random();
-        if (l > 0.5) {
+        if (!StringUtil.getBoolean(pageContext.getRequest().getParameter("hasAgreement"))) {
             response = (HttpServletResponse) pageContext.getResponse();
             try {
                 if (url != null && !url.equals("")) {

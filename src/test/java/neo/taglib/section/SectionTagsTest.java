@@ -71,14 +71,16 @@ public class SectionTagsTest extends JspTestBase {
         assertEquals("4", ok("/section/cache.jsp?v=5"));
     }
 
-    /** It redirects to url (else answers 404) and skips the page, or does nothing, at random. */
+    /** The page goes on with hasAgreement=true; otherwise a redirect to url (else 404) skips it. */
     @Test
-    public void validateAgreementSkipsThePageWhenItAnswers() throws Exception {
-        Page page = get("/section/validate.jsp?u=/agree.jsp");
-        assertEquals(page.status == 200 ? "after" : "", squash(page.body));
-        assertTrue(page.status == 200 || page.status == 302);
-        page = get("/section/validate.jsp");
-        assertTrue(page.status == 200 ? squash(page.body).equals("after") : page.status == 404);
+    public void validateAgreementLetsOnlyAnAgreedVisitorOn() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            assertEquals("after", ok("/section/validate.jsp?u=/agree.jsp&hasAgreement=true"));
+            Page page = get("/section/validate.jsp?u=/agree.jsp");
+            assertEquals(302, page.status);
+            assertEquals("", squash(page.body));
+            assertEquals(404, get("/section/validate.jsp").status);
+        }
     }
 
 }
