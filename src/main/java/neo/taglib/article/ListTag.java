@@ -448,12 +448,16 @@ public class ListTag extends AbstractArticleTag {
                 } catch (NumberFormatException e) {
                     // A numeric string is taken as an id; any other string is looked up as a
                     // unique name in the default publication.
-                    Section sec = IOAPI
-                            .getAPI()
-                            .getObjectLoader()
-                            .getSectionByUniqueName(getDefaultPublication().getId(), (String) o);
-                    if (sec != null)
-                        return new int[] { sec.getId() };
+                    try {
+                        Section sec = IOAPI
+                                .getAPI()
+                                .getObjectLoader()
+                                .getSectionByUniqueName(getDefaultPublication().getId(), (String) o);
+                        if (sec != null)
+                            return new int[] { sec.getId() };
+                    } catch (NoSuchObjectException nsoe) {
+                        BROWSER.error("Could not find section with unique name:" + o, nsoe);
+                    }
                 }
             } else if (o instanceof Integer) {
                 if (BROWSER.isDebugEnabled()) {

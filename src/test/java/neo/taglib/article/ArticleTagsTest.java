@@ -153,6 +153,12 @@ public class ArticleTagsTest extends JspTestBase {
         assertEquals(first + "[512, 513]", page("listSections.jsp?pub=500&sec=503"));
     }
 
+    /** A name holding neither a number nor a known unique name falls through to "ece_all". */
+    @Test
+    public void listByAnUnknownNameFallsThroughToTheAllSection() throws Exception {
+        assertEquals("[510, 512, 513, 511, 520, 530]", page("listUnknown.jsp?pub=500"));
+    }
+
     @Test
     public void latestArticles() throws Exception {
         assertEquals("[510, 512] [510, 512, 514] [513]", page("latestArticles.jsp?pub=500"));
