@@ -130,7 +130,7 @@ private void findCollectionType(Object collection){
         map = (Map)collection;
     }else{
         // On an unsupported type all three targets stay null, and doStartTag then adds nothing.
-        BROWSER.error("Specified object is not a supported type. Is of type:" + collection.getClass());
+        BROWSER.error("Specified object is not a supported type. Is of type:" + (collection == null ? null : collection.getClass()));
     }
 }
 

@@ -45,6 +45,11 @@ public class CollectionTagsTest extends JspTestBase {
     }
 
     @Test
+    public void addAllToAMissingCollectionAddsNothing() throws Exception {
+        assertArrayEquals(new String[] {"[a]"}, lines("/collection/addAllMissing.jsp"));
+    }
+
+    @Test
     public void getPrintsOrStoresByIndexOrKey() throws Exception {
         assertArrayEquals(new String[] {"b c v v a ."}, lines("/collection/get.jsp"));
     }
