@@ -38,6 +38,12 @@ public class ViewTagsTest extends JspTestBase {
         assertEquals("2:0 3:1 4:2 7:2", body("/view/add.jsp"));
     }
 
+    /** A view2 that is not found (getView2 answers null) neither adds nor takes away. */
+    @Test
+    public void addAndSubtractWithAMissingView2LeaveTheFirstView() throws Exception {
+        assertEquals("234756|234756", body("/view/missing.jsp"));
+    }
+
     @Test
     public void subtractLeavesTheItemsOfTheFirstViewNotInTheSecond() throws Exception {
         assertEquals("7 5 6", body("/view/subtract.jsp"));

@@ -39,20 +39,24 @@ public class View {
     }
 
     /**
-     * @return the items of this view and of other, with this view's levels
+     * @return the items of this view and of other (none when null), with this view's levels
      */
     public View include(View other) {
         Set<Object> items = new HashSet<Object>(visible);
-        items.addAll(other.visible);
+        if (other != null) {
+            items.addAll(other.visible);
+        }
         return new View(tree, items);
     }
 
     /**
-     * @return the items of this view that are not in other, with this view's levels
+     * @return the items of this view that are not in other (all when null), with this view's levels
      */
     public View exclude(View other) {
         Set<Object> items = new HashSet<Object>(visible);
-        items.removeAll(other.visible);
+        if (other != null) {
+            items.removeAll(other.visible);
+        }
         return new View(tree, items);
     }
 
