@@ -113,7 +113,9 @@ public class CaseTag extends TemplateTagSupport
 		 * We must decide between using only name and property
 		 * or using a value on an object.
 		 */
-		if(StringUtil.isEmpty(value))
+		// the match attribute, unless a value or a name gives another for this use only
+		String match = this.match;
+		if(StringUtil.isEmpty(value) && !StringUtil.isEmpty(getName()))
 		{
 			/*
 			 * In this case we use name and property specified.
@@ -123,7 +125,7 @@ public class CaseTag extends TemplateTagSupport
 			// branch instead of comparing.
 			match = (o == null)? null: o.toString(); 
 		}
-		else
+		else if(!StringUtil.isEmpty(value))
 		{
 			/*
 			 * Here a value is specified

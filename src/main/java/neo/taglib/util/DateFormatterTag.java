@@ -266,19 +266,19 @@ public class DateFormatterTag extends TemplateTagSupport
 
 	private String getFormatString()
 	{
-		// An explicit format wins over a named one. The property is then read from the named
-		// attribute's String value.
+		// An explicit format wins over a named one. The property is read from the named attribute,
+		// and the format text is taken from what it gives.
 		if(!StringUtil.isEmpty(this.formatString))
 			return this.formatString;
 		else if(!StringUtil.isEmpty(this.nameFormatString))
 		{
 			//Delegate to retrieve object further
-			String s = (String) pageContext.getAttribute(nameFormatString);
+			Object s = pageContext.getAttribute(nameFormatString);
 			
 			if(StringUtil.isEmpty(propertyFormatString) == false)
-				s = (String) getObjectByProperty(s, propertyFormatString);
+				s = getObjectByProperty(s, propertyFormatString);
 				
-			return s;
+			return (String) s;
 		}
 			
 		return null;

@@ -84,4 +84,14 @@ public class UtilRulesTest extends JspTestBase {
             assertEquals(e[2], squash(published.body));
         }
     }
+
+    @Test
+    public void caseComparesItsMatchAttribute() throws Exception {
+        assertEquals("[M]", body("caseMatch.jsp"));
+    }
+
+    @Test
+    public void dateReadsItsFormatFromAPropertyOfTheNamedObject() throws Exception {
+        assertEquals("[2004]", body("dateFormatProperty.jsp"));
+    }
 }
