@@ -114,10 +114,11 @@ public abstract class AbstractArticleTag extends TemplateTagSupport
    */
   public void setArticleId(Object id)
   {
+    articleId = -1;
     if (id != null)
     {
       // A non-numeric String throws NumberFormatException. A type other than String or Number
-      // leaves the id unchanged. Either way the debug log still runs.
+      // sets the default -1. Either way the debug log still runs.
       if (id instanceof String)
       {
         articleId = Integer.parseInt((String) id);
@@ -133,7 +134,7 @@ public abstract class AbstractArticleTag extends TemplateTagSupport
     }
     else
     {
-      // A null id leaves articleId at -1, so the id does not take part in the lookup.
+      // A null id sets articleId to -1, so the id does not take part in the lookup.
       BROWSER.warn("ArticleId was specified"
           + " with an empty article ID:" + id);
     }

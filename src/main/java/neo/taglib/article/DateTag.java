@@ -114,8 +114,8 @@ public class DateTag extends AbstractArticleBodyTag {
                 BROWSER.debug("sets locale to " + locale);
             }
         } else {
-            // A single part such as "en" is only logged, and the locale keeps its previous value
-            // (null if never set).
+            // A single part such as "en" is logged and sets the default, no locale.
+            locale = null;
             BROWSER.error("invalid syntax!! Suppose to be either xx_YY or xx_YY_ZZ");
         }
     }

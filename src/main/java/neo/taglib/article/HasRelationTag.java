@@ -101,11 +101,8 @@ public class HasRelationTag extends AbstractArticleTag {
      * Sets types to the new value.
      */
     public void setType(String newType) {
-        // An empty value leaves types unchanged, so the default stays null and every kind is
-        // checked.
-        if (!StringUtil.isEmpty(newType)) {
-            types = StringUtil.parseStringCollection(newType, ",");
-        }
+        // An empty value sets the default null, so every kind is checked.
+        types = StringUtil.isEmpty(newType) ? null : StringUtil.parseStringCollection(newType, ",");
         if (BROWSER.isDebugEnabled() && isLoggingEnabled()) {
             BROWSER.debug("sets type to " + newType);
         }
@@ -119,14 +116,14 @@ public class HasRelationTag extends AbstractArticleTag {
      *            null or empty string will not restrict query on article types.
      */
     public void setIncludeArticleTypes(String iat) {
-        // Include wins over exclude in either order. If include is set first,
-        // setExcludeArticleTypes ignores its value. If exclude is set first, hasArticleRelation
-        // still checks include first.
+        // Include wins over exclude in either order, because hasArticleRelation checks include
+        // first.
         if (excludeArticleTypes != null && isLoggingEnabled()) {
             BROWSER.warn("excludeArticleTypes is already set. IncludeArticleTypes will override it" +
                     " and therefore excludeArticleTypes will not be used!");
         }
 
+        includeArticleTypes = null;
         if (iat != null && !iat.equals("")) {
             includeArticleTypes = StringUtil.parseStringCollection(iat, ",");
         } else if (isLoggingEnabled()) {
@@ -147,7 +144,9 @@ public class HasRelationTag extends AbstractArticleTag {
             if (isLoggingEnabled()) {
                 BROWSER.warn("includeArticleTypes is already set and excludeArticleTypes will threrefore not be used!");
             }
-        } else if (eat != null && !eat.equals("")) {
+        }
+        excludeArticleTypes = null;
+        if (eat != null && !eat.equals("")) {
             excludeArticleTypes = StringUtil.parseStringCollection(eat, ",");
         } else if (isLoggingEnabled()) {
             BROWSER.warn("the value of parameter excludeArticleTypes was either null or an empty String." +

@@ -68,8 +68,9 @@ public class LastChangedTag extends AbstractArticleTag {
         // The attribute is read from page scope when the setter runs, so it must already be set
         // before this tag.
         String format = (String) pageContext.getAttribute(name);
-        // A missing or empty attribute leaves the previous format in place.
+        // A missing or empty attribute sets the default, no format.
         if (format == null || format.equals("")) {
+            formatString = null;
             BROWSER.error("Attribute nameFormat is either not set or the attribute is an empty String");
         } else {
             setFormat(format);
@@ -87,6 +88,7 @@ public class LastChangedTag extends AbstractArticleTag {
     public void setNameLocale(String locale) {
         String localeName = (String) pageContext.getAttribute(locale);
         if (localeName == null || localeName.equals("")) {
+            this.locale = null;
             BROWSER.error("Attribute nameLocale is either null or an invalid value");
         } else {
             setLocale(localeName);
@@ -101,9 +103,10 @@ public class LastChangedTag extends AbstractArticleTag {
      */
     public void setLocale(String locale) {
         // Empty tokens are skipped. "no_NO" gives language no and country NO, "en_US_POSIX" adds a
-        // variant, and "en" is rejected, leaving locale unchanged so the request locale is used.
+        // variant, and "en" is rejected, setting no locale so the request locale is used.
         StringTokenizer tokenizer = new StringTokenizer(locale, "_");
         if (tokenizer.countTokens() < 2 || tokenizer.countTokens() > 3) {
+            this.locale = null;
             BROWSER.error("invalid syntax!! Suppose to be either xx_YY or xx_YY_ZZ");
         } else {
             String language = tokenizer.nextToken();

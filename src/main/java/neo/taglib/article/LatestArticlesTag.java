@@ -49,7 +49,7 @@ public class LatestArticlesTag extends TemplateTagSupport {
     private int max = -1; //max number of articles to be loaded (-1 will be ignored)
     /**
      * Null means the default section. setSectionId, setSectionUniqueName and setView all overwrite
-     * this field, so the last one called wins.
+     * this field, so the last one called wins. It is cleared after each use.
      */
     private int[] sectionId = null; // the section Id to query for.
     /**
@@ -107,6 +107,7 @@ public class LatestArticlesTag extends TemplateTagSupport {
         }
         // Registreing the list to the variable of the page
         pageContext.setAttribute(getId(), list);
+        sectionId = null; // a reused handler starts from the default section
         return SKIP_BODY;
     }
 
@@ -138,10 +139,9 @@ public class LatestArticlesTag extends TemplateTagSupport {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled())
             BROWSER.debug("sets the publicationId to " + newPublicationId +
                     " in LatestArticlesTag");
-        // An empty string is ignored. Non-numeric text throws NumberFormatException, and null
-        // throws NullPointerException.
-        if (!newPublicationId.equals(""))
-            publicationId = Integer.parseInt(newPublicationId);
+        // An empty string sets the default -1. Non-numeric text throws NumberFormatException, and
+        // null throws NullPointerException.
+        publicationId = newPublicationId.equals("") ? -1 : Integer.parseInt(newPublicationId);
     }
 
     /**
@@ -153,9 +153,8 @@ public class LatestArticlesTag extends TemplateTagSupport {
     public void setMax(String maxNumberOfArticles) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled())
             BROWSER.debug("sets max to " + maxNumberOfArticles + " in LatestArticlesTag");
-        // -1 means no limit.
-        if (!maxNumberOfArticles.equals(""))
-            max = Integer.parseInt(maxNumberOfArticles);
+        // -1, also set by an empty string, means no limit.
+        max = maxNumberOfArticles.equals("") ? -1 : Integer.parseInt(maxNumberOfArticles);
     }
 
     /**
@@ -216,8 +215,7 @@ public class LatestArticlesTag extends TemplateTagSupport {
     public void setAge(String fromDate) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled())
             BROWSER.debug("sets age to " + fromDate + " in LatestArticlesTag");
-        if (!fromDate.equals(""))
-            age = (Integer.parseInt(fromDate) * 1000L * 60 * 60);
+        age = fromDate.equals("") ? -1 : (Integer.parseInt(fromDate) * 1000L * 60 * 60);
     }
 
     /**
@@ -229,13 +227,11 @@ public class LatestArticlesTag extends TemplateTagSupport {
     public void setHomeSectionOnly(String newState) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled())
             BROWSER.debug("sets homeSectinOnly to " + newState + " in LatestArticlesTag");
-        // Only "true" or "yes", in any case, enable this. Any other non-empty value disables it,
-        // and an empty value keeps the current setting.
-        if (!newState.equals(""))
-            if (Boolean.TRUE.toString().equalsIgnoreCase(newState) || newState.equalsIgnoreCase("yes"))
-                homeSectionOnly = true;
-            else
-                homeSectionOnly = false;
+        // Only "true" or "yes", in any case, enable this. Any other value, empty too, disables it.
+        if (Boolean.TRUE.toString().equalsIgnoreCase(newState) || newState.equalsIgnoreCase("yes"))
+            homeSectionOnly = true;
+        else
+            homeSectionOnly = false;
     }
 
     /**
@@ -246,8 +242,8 @@ public class LatestArticlesTag extends TemplateTagSupport {
     public void setExcludeArticleTypes(String exludedArticleTypes) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled())
             BROWSER.debug("sets exludedArticleTypes to " + exludedArticleTypes + " in LatestArticlesTag");
-        if (!exludedArticleTypes.equals(""))
-            excludeArticleTypes = StringUtil.parseStringCollection(exludedArticleTypes, ",");
+        excludeArticleTypes = exludedArticleTypes.equals("") ? null
+                : StringUtil.parseStringCollection(exludedArticleTypes, ",");
     }
 
     /**
@@ -258,8 +254,8 @@ public class LatestArticlesTag extends TemplateTagSupport {
     public void setIncludeArticleTypes(String inludedArticleTypes) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled())
             BROWSER.debug("sets includeArticleTypes to " + inludedArticleTypes + " in LatestArticlesTag");
-        if (!inludedArticleTypes.equals(""))
-            includeArticleTypes = StringUtil.parseStringCollection(inludedArticleTypes, ",");
+        includeArticleTypes = inludedArticleTypes.equals("") ? null
+                : StringUtil.parseStringCollection(inludedArticleTypes, ",");
     }
 
     /**
@@ -270,13 +266,12 @@ public class LatestArticlesTag extends TemplateTagSupport {
     public void setOnlyLive(String onlyLiveArticles) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled())
             BROWSER.debug("sets onlyLive to " + onlyLiveArticles + " in LatestArticlesTag");
-        // Only "true" or "yes", in any case, keep live-only. Any other non-empty value turns it
+        // An empty value or "true" or "yes", in any case, keep live-only. Any other value turns it
         // off.
-        if (!onlyLiveArticles.equals(""))
-            if (Boolean.TRUE.toString().equalsIgnoreCase(onlyLiveArticles) || onlyLiveArticles.equalsIgnoreCase("yes"))
-                onlyLive = true;
-            else
-                onlyLive = false;
+        if (onlyLiveArticles.equals("") || Boolean.TRUE.toString().equalsIgnoreCase(onlyLiveArticles) || onlyLiveArticles.equalsIgnoreCase("yes"))
+            onlyLive = true;
+        else
+            onlyLive = false;
     }
 
     /**

@@ -186,14 +186,13 @@ public class ListTag extends AbstractArticleTag {
     }
 
     /**
-     * An empty value keeps the current id, and non-numeric text throws NumberFormatException.
+     * An empty value sets the default -1, and non-numeric text throws NumberFormatException.
      */
     public void setPublicationId(String newPublicationId) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
             BROWSER.debug("sets the publicationId to " + newPublicationId + " in list tag");
         }
-        if (!StringUtil.isEmpty(newPublicationId))
-            this.publicationId = Integer.parseInt(newPublicationId);
+        this.publicationId = StringUtil.isEmpty(newPublicationId) ? -1 : Integer.parseInt(newPublicationId);
     }
 
     protected int getPublicationIdAsInt() {
@@ -201,15 +200,14 @@ public class ListTag extends AbstractArticleTag {
     }
 
     /**
-     * Same rules as setPublicationId: an empty value keeps the current max, and non-numeric text
+     * Same rules as setPublicationId: an empty value sets the default -1, and non-numeric text
      * throws.
      */
     public void setMax(String maxNumberOfArticles) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
             BROWSER.debug("sets max to " + maxNumberOfArticles + " in list tag");
         }
-        if (!StringUtil.isEmpty(maxNumberOfArticles))
-            this.max = Integer.parseInt(maxNumberOfArticles);
+        this.max = StringUtil.isEmpty(maxNumberOfArticles) ? -1 : Integer.parseInt(maxNumberOfArticles);
     }
 
     protected int getMaxAsInt() {
@@ -258,25 +256,23 @@ public class ListTag extends AbstractArticleTag {
     }
 
     /**
-     * An empty value leaves the previous to value in place.
+     * An empty value sets no to date.
      */
     public void setTo(String to) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
             BROWSER.debug("sets to: " + to + " in the list tag");
         }
-        if (!StringUtil.isEmpty(to))
-            this.toDate = to;
+        this.toDate = StringUtil.isEmpty(to) ? null : to;
     }
 
     /**
-     * An empty value leaves the previous from value in place.
+     * An empty value sets no from date.
      */
     public void setFrom(String from) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
             BROWSER.debug("sets from: " + from + " in list tag");
         }
-        if (!StringUtil.isEmpty(from))
-            this.fromDate = from;
+        this.fromDate = StringUtil.isEmpty(from) ? null : from;
     }
 
     public void setHomeSectionOnly(String newState) {
@@ -294,8 +290,8 @@ public class ListTag extends AbstractArticleTag {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
             BROWSER.debug("sets exludedArticleTypes to " + exludedArticleTypes + " in list tag");
         }
-        if (!StringUtil.isEmpty(exludedArticleTypes))
-            this.excludeArticleTypes = StringUtil.parseStringCollection(exludedArticleTypes, ",");
+        this.excludeArticleTypes = StringUtil.isEmpty(exludedArticleTypes) ? null
+                : StringUtil.parseStringCollection(exludedArticleTypes, ",");
     }
 
     protected Collection getExcludeArticleTypesAsCollection() {
@@ -306,8 +302,8 @@ public class ListTag extends AbstractArticleTag {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
             BROWSER.debug("sets includeArticleTypes to " + inludedArticleTypes + " in list tag");
         }
-        if (!StringUtil.isEmpty(inludedArticleTypes))
-            this.includeArticleTypes = StringUtil.parseStringCollection(inludedArticleTypes, ",");
+        this.includeArticleTypes = StringUtil.isEmpty(inludedArticleTypes) ? null
+                : StringUtil.parseStringCollection(inludedArticleTypes, ",");
     }
 
     protected Collection getIncludedArticleTypesAsCollection() {
@@ -336,15 +332,9 @@ public class ListTag extends AbstractArticleTag {
         return this.includeSubSections;
     }
 
-    /**
-     * A null view keeps the previously set one.
-     */
     public void setView(View newView) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
             BROWSER.debug("sets view to " + newView + " in list tag");
-        }
-        if (newView == null) {
-            return;
         }
         this.view = newView;
     }
@@ -356,15 +346,16 @@ public class ListTag extends AbstractArticleTag {
     /**
      * A leading "+" selects ascending order, while "-" or no prefix selects descending, and the
      * sign is stripped. Example: "+publishDate" gives sort "publishDate" with desc false, and
-     * "title" gives desc true. null leaves both sort and desc unchanged.
+     * "title" gives desc true. null sets no sort, descending.
      */
     public void setSort(String newSort) {
 
         if (newSort == null) {
 
-            return;
+            newSort = "";
 
-        } else if (newSort.startsWith("+") || newSort.startsWith("-")) {
+        }
+        if (newSort.startsWith("+") || newSort.startsWith("-")) {
 
             if (newSort.substring(0, 1).equals("+")) {
                 this.desc = false;

@@ -49,7 +49,7 @@ public class PublishedDateTag extends AbstractArticleTag {
 
     public void setNameFormat(String name) {
         // Looks up a page-scope attribute by that name. A value that is not a String fails the
-        // cast, and a missing or empty value leaves the format unchanged.
+        // cast, and a missing or empty value sets the default, no format.
         String value = (String) pageContext.getAttribute(name);
         if (value!= null && !value.equals("")) { //$NON-NLS-1$
             setFormat(value);
@@ -58,6 +58,7 @@ public class PublishedDateTag extends AbstractArticleTag {
             }
 
         } else {
+            formatString = null;
             if (isLoggingEnabled()) {
                 BROWSER.error(
                     "Attribute nameFormat("
@@ -76,6 +77,7 @@ public class PublishedDateTag extends AbstractArticleTag {
             }
 
         } else {
+            this.locale = null;
             if (isLoggingEnabled()) {
                 BROWSER.error("Attribute nameLocale is either not set or an invalid value"); //$NON-NLS-1$
             }
@@ -84,7 +86,7 @@ public class PublishedDateTag extends AbstractArticleTag {
 
     public void setLocale(String locale) {
         // "en_US" gives language en and country US with no variant, and "en_US_X" adds variant X.
-        // One token, or four or more, is logged and the locale is left unchanged. Empty pieces
+        // One token, or four or more, is logged and sets no locale. Empty pieces
         // between underscores are not counted as tokens.
         StringTokenizer tokenizer = new StringTokenizer(locale, "_"); //$NON-NLS-1$
         if (tokenizer.countTokens() >= 2 && tokenizer.countTokens() <= 3) {
@@ -100,6 +102,7 @@ public class PublishedDateTag extends AbstractArticleTag {
             }
 
         } else {
+            this.locale = null;
             if (isLoggingEnabled()) {
                 BROWSER.error("invalid syntax!! Supose to be either xx_YY or xx_YY_ZZ"); //$NON-NLS-1$
             }

@@ -62,12 +62,9 @@ public class RelatedArticlesTag extends AbstractArticleTag {
      * Sets the number of the related article to start with.
      */
     public void setStart(String startValue) {
-        // A non-numeric value throws NumberFormatException. A negative value is ignored and the
-        // previous start is kept.
+        // A non-numeric value throws NumberFormatException. A negative value sets the default 0.
         int value = Integer.parseInt(startValue);
-        if (value >= 0) {
-            start = value;
-        }
+        start = value >= 0 ? value : 0;
     }
 
     /**
@@ -75,9 +72,7 @@ public class RelatedArticlesTag extends AbstractArticleTag {
      */
     public void setMax(String maxNumberOfArticles) {
         int value = Integer.parseInt(maxNumberOfArticles);
-        if (value >= 0) {
-            max = value;
-        }
+        max = value >= 0 ? value : Integer.MAX_VALUE;
     }
 
     /**
@@ -93,6 +88,7 @@ public class RelatedArticlesTag extends AbstractArticleTag {
         if (includeValue != null && !includeValue.equals("")) { //$NON-NLS-1$
             includeArticleTypes = StringUtil.parseStringCollection(includeValue, ","); //$NON-NLS-1$
         } else {
+            includeArticleTypes = null;
             if (isLoggingEnabled()) {
                 BROWSER.warn(
                     "the value of parameter includeArticleTypes was either null or an empty String. Will not filter on articleTypes!"); //$NON-NLS-1$
@@ -104,15 +100,18 @@ public class RelatedArticlesTag extends AbstractArticleTag {
      * Sets the ArticleTypes to exclude.
      */
     public void setExcludeArticleTypes(String excludeValue) {
-        // Once an include list exists the exclude value is ignored.
+        // The exclude list is kept even when an include list exists, which getRelatedArticles
+        // checks first.
         if (includeArticleTypes != null) {
             if (isLoggingEnabled()) {
                 BROWSER.warn(
                     "includeArticleTypes is already set and excludeArticleTypes will threrefore not be used!"); //$NON-NLS-1$
             }
-        } else if (excludeValue != null && !excludeValue.equals("")) { //$NON-NLS-1$
+        }
+        if (excludeValue != null && !excludeValue.equals("")) { //$NON-NLS-1$
             excludeArticleTypes = StringUtil.parseStringCollection(excludeValue, ","); //$NON-NLS-1$
         } else {
+            excludeArticleTypes = null;
             if (isLoggingEnabled()) {
                 BROWSER.warn(
                     "the value of parameter excludeArticleTypes was either null or an empty String.  Will not filter on articleTypes!"); //$NON-NLS-1$

@@ -133,6 +133,15 @@ public class ArticleTagsTest extends JspTestBase {
                 + "|<a href=\"http://localhost:8080/news/article101.ece\">A</a>|B", page("reuse.jsp"));
     }
 
+    /** Each second use of a pair, with empty or invalid values, gives what a new handler gives. */
+    @Test
+    public void reusedHandlersTakeTheDefaultForEmptyOrInvalidValues() throws Exception {
+        Page page = get("src/test/webapp", "/article/reuseAttributes.jsp?pub=500", "Accept-Language", "en");
+        assertEquals("[513] [510, 512, 511, 520] [] [510, 512, 511, 520] [] [102, 103, 105] Mai May"
+                + " Mai 2024-05-02 09:30 Mai 2024-05-02 11:00 Mai May Mai May Match report Welcome to the demo Y",
+                squash(page.body));
+    }
+
     @Test
     public void listTakesEveryQueryInput() throws Exception {
         assertEquals("[510, 512, 511, 520] [510, 511, 520] [510, 512, 513, 511, 520] [510, 512, 514, 511, 520] [512]"
