@@ -71,28 +71,22 @@ public abstract class AbstractRelatedObject extends TemplateBodyTagSupport imple
     }
 
     public void setStart(String startValue) {
-        // Non-numeric text throws NumberFormatException; negative values are ignored and keep the
-        // previous value.
+        // Non-numeric text throws NumberFormatException; a negative value sets the default 0.
         int parsed = Integer.parseInt(startValue);
 
-        if (parsed >= 0) {
-            start = parsed;
-        }
+        start = parsed >= 0 ? parsed : 0;
     }
 
     public void setMax(String maxNumberOfPictures) {
         int parsed = Integer.parseInt(maxNumberOfPictures);
 
-        if (parsed >= 0) {
-            max = parsed;
-        }
+        max = parsed >= 0 ? parsed : 1073741823;
     }
 
     public void setField(String articleFieldString) {
-        if (articleFieldString != null) {
-            // Names are upper-cased, so a placement only matches if it is upper case too.
-            articleFields = StringUtil.parseStringCollection(articleFieldString.toUpperCase(), ",");
-        }
+        // Names are upper-cased, so a placement only matches if it is upper case too.
+        articleFields = articleFieldString == null ? null
+                : StringUtil.parseStringCollection(articleFieldString.toUpperCase(), ",");
     }
 
     public PresentationRelation getCurrentRelation() {

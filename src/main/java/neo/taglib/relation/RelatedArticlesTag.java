@@ -82,24 +82,19 @@ public class RelatedArticlesTag extends AbstractArticleTag {
     public void setStart(String startValue) {
         int parsed = StringUtil.parseInt(startValue);
 
-        if (parsed >= 0) {
-            start = parsed;
-        }
+        start = parsed >= 0 ? parsed : 0;
     }
 
     public void setField(String articleFieldString) {
-        if (articleFieldString != null) {
-            articleFields = StringUtil.parseStringCollection(articleFieldString.toUpperCase(), ",");
-        }
+        articleFields = articleFieldString == null ? null
+                : StringUtil.parseStringCollection(articleFieldString.toUpperCase(), ",");
     }
 
     public void setMax(String maxNumberOfArticles) {
         int parsed = StringUtil.parseInt(maxNumberOfArticles, DEFAULT_MAX_VALUE);
 
-        // Negative values are ignored and keep the previous max.
-        if (parsed >= 0) {
-            max = parsed;
-        }
+        // A negative value sets the default.
+        max = parsed >= 0 ? parsed : DEFAULT_MAX_VALUE;
     }
 
 	/**
@@ -109,12 +104,12 @@ public class RelatedArticlesTag extends AbstractArticleTag {
      *  if articleTypes is null or empty String no filtering on articleTypes will be performed
 	 */
 	public void setIncludeArticleTypes(String iat){
-        // Setter order matters: include set after exclude overrides it at query time, while
-        // exclude set after include is dropped in setExcludeArticleTypes.
+        // Whatever the setter order, include overrides exclude at query time.
         if(excludeArticleTypes !=null  && isLoggingEnabled()){
             BROWSER.warn("excludeArticleTypes is already set. IncludeArticleTypes will override it and therefore excludeArticleTypes will not be used!");
         }
-		// Null or empty leaves any earlier list in place.
+		// Null or empty sets no include list.
+		includeArticleTypes = null;
 		if(iat != null && !iat.equals("")){
 			includeArticleTypes = StringUtil.parseStringCollection(iat, ",");
 		}else if(isLoggingEnabled()){
@@ -128,21 +123,18 @@ public class RelatedArticlesTag extends AbstractArticleTag {
      * if articleTypes is null or empty String no filtering on articleTypes will be performed.
 	 */
 	public void setExcludeArticleTypes(String eat){
-		// Exclude is only stored while no include list exists.
-		if(includeArticleTypes == null ){
-
-            if(eat !=null && !eat.equals("")){
-                excludeArticleTypes = StringUtil.parseStringCollection(eat, ",");
-                                }
-            else if(isLoggingEnabled()){
-                BROWSER.warn("the value of parameter excludeArticleTypes was either null or an empty String. " +
-                    " Will not filter on articleTypes!");
-            }
-		}else{
-            if(isLoggingEnabled()){
-                BROWSER.warn("includeArticleTypes is already set and excludeArticleTypes will threrefore not be used!");
-            }
-        }
+		// Exclude is stored even when an include list exists, which overrides it at query time.
+		if(includeArticleTypes != null && isLoggingEnabled()){
+			BROWSER.warn("includeArticleTypes is already set and excludeArticleTypes will threrefore not be used!");
+		}
+		excludeArticleTypes = null;
+		if(eat !=null && !eat.equals("")){
+			excludeArticleTypes = StringUtil.parseStringCollection(eat, ",");
+		}
+		else if(isLoggingEnabled()){
+			BROWSER.warn("the value of parameter excludeArticleTypes was either null or an empty String. " +
+				" Will not filter on articleTypes!");
+		}
     }
 
     private int next() {

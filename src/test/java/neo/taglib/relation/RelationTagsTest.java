@@ -33,6 +33,12 @@ public class RelationTagsTest extends JspTestBase {
         assertEquals("102 103 |102 |103 201 |101 102 104 |201 |Di", ok("/relation/filters.jsp?a=601"));
     }
 
+    /** Each second use of a pair, with empty or negative values, gives what a new handler gives. */
+    @Test
+    public void reusedHandlersTakeTheDefaultForEmptyOrNegativeValues() throws Exception {
+        assertEquals("201 |101 102 103 104 201 |Bo |Ann Bo Di", ok("/relation/reuse.jsp?a=601"));
+    }
+
     @Test
     public void anArticleThatIsNotLiveShowsItsUnpublishedImages() throws Exception {
         assertEquals("http://localhost:8080/multimedia/201/thumb.jpg /m/611/s.jpg"
