@@ -120,6 +120,7 @@ public class DateFormatterTag extends TemplateTagSupport
 			return;
 		}
 		
+		this.locale = null;
 		BROWSER.error("Attribute nameLocale is either null or an invalid value. Typed value:" + locale);	
 	}
 	
@@ -139,9 +140,10 @@ public class DateFormatterTag extends TemplateTagSupport
 	{
 		StringTokenizer tokenizer = new StringTokenizer(locale, "_");
 		// StringTokenizer skips empty tokens, so "en__X" gives language en and country X. An empty
-		// string or four parts like "a_b_c_d" are rejected and the locale is left unchanged.
+		// string or four parts like "a_b_c_d" are rejected and set no locale.
 		if (!(tokenizer.countTokens() >= 1 && tokenizer.countTokens() <= 3))
 		{
+			this.locale = null;
 			BROWSER.error("invalid syntax in 'locale'! Suppose to be either xx, xx_YY or xx_YY_ZZ Typed value:" + locale);
 			return;
 		}

@@ -120,14 +120,12 @@ public class IncludeExternalContentTag extends TemplateTagSupport {
      * @param time Time to wait while downloading external content in ms.
      */
     public void setTimeout(String time) {
-    	// Null keeps the current value, which is also the fallback when parsing fails.
-    	if(time != null)
-    		this.timeout = StringUtil.parseInt(time,this.timeout);
+    	// Null, or a value that does not parse, sets the default -1.
+    	this.timeout = StringUtil.parseInt(time, -1);
     }
     
 	public void setMaxLoop(String maxLoops) {
-		if (maxLoops != null)
-			this.limit = StringUtil.parseInt(maxLoops, this.limit);
+		this.limit = StringUtil.parseInt(maxLoops, 5);
 	}
 	
 	public void setCookie(Cookie[] cookies)
@@ -136,7 +134,7 @@ public class IncludeExternalContentTag extends TemplateTagSupport {
 	}
 	
 	/**
-	 * A null cookie leaves earlier cookies in place.
+	 * A null cookie sets no cookies.
 	 */
 	public void setCookie(Cookie cookie)
 	{
@@ -145,6 +143,8 @@ public class IncludeExternalContentTag extends TemplateTagSupport {
 			this.cookies = new Cookie[1];
 			this.cookies[0] = cookie;
 		}
+		else
+			this.cookies = null;
 	}
 	
 	/**

@@ -24,12 +24,12 @@ public class Pager extends IoTagSupport {
    */
   @Override public int doStartTag () throws JspException {
     
-    // size becomes the array length or the Collection size, and 0 when no attribute is found in
-    // any scope.
+    // size becomes the array length or the Collection size, and 0 otherwise, also when no
+    // attribute is found in any scope.
     Object object = pageContext.findAttribute(getName());
+    size = 0;
     
     if (object == null) {
-      size = 0;
       if (isLoggingEnabled()) {
         BROWSER.error("Could not find bean with name:" + getName()+" Setting size to 0.");
       }
@@ -97,10 +97,11 @@ public class Pager extends IoTagSupport {
    * @param l The length to set.
    */
   public void setLength (String l) {
-    // An invalid length keeps the previous value, which defaults to 10.
+    // An invalid length sets the default 10.
     try {
       this.length = Integer.parseInt(l);
     } catch (NumberFormatException e) {
+      this.length = 10;
       LOGGER.warn("No valid length set");
     }
   }

@@ -65,9 +65,6 @@ public class SendMailTag extends TemplateTagSupport implements AcceptParameter {
   }
   
   public void setType(String mailType) {
-    // null is ignored and the previous type is kept.
-    if (mailType != null) {
-      this.type = mailType;
-    }
+    this.type = mailType;
   }
 }

@@ -7,8 +7,9 @@ import neo.taglib.JspTestBase;
 import org.junit.Test;
 
 /**
- * The rules the util tags rest on: when util:cache serves its stored body, and that a reused
- * handler formats each request in that request's locale.
+ * The rules the util tags rest on: when util:cache serves its stored body, how case and date take
+ * their match and format, and that a reused handler acts only on each use's own attributes and
+ * formats each request in that request's locale.
  */
 public class UtilRulesTest extends JspTestBase {
 
@@ -83,6 +84,13 @@ public class UtilRulesTest extends JspTestBase {
             Page published = get("src/test/webapp", "/util/publishedDate.jsp", "Accept-Language", e[0]);
             assertEquals(e[2], squash(published.body));
         }
+    }
+
+    /** Each second use of a pair, with empty or invalid values, gives what a new handler gives. */
+    @Test
+    public void reusedHandlersTakeTheDefaultForEmptyOrInvalidValues() throws Exception {
+        Page page = get("src/test/webapp", "/util/reuse.jsp", "Accept-Language", "en");
+        assertEquals("[5 23] [0 0] [Juli July] [Juli July] [] [Hello <i>there</i>]", squash(page.body));
     }
 
     @Test
