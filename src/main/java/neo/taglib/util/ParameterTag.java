@@ -51,7 +51,7 @@ public class ParameterTag extends TemplateBodyTagSupport {
 		if (caller == null) {
 			BROWSER.error("Tags of type this parameter-tag may only be used directly inside tags specified to accept parameters.");
 
-			return SKIP_BODY;
+			return EVAL_PAGE;
 		} else {
 			if (BROWSER.isDebugEnabled()) {
 				BROWSER.debug("Parent tag:" + caller.getClass().getName());
@@ -99,16 +99,19 @@ public class ParameterTag extends TemplateBodyTagSupport {
 				element = pageContext.getAttribute(getName(),PageContext.PAGE_SCOPE);
 			}
 
-			// Property paths go through commons-beanutils. On a caught reflection error, element
-			// is still the bean itself.
-			if (getProperty() != null) {
+			// Property paths go through commons-beanutils. A missing bean, or a caught reflection
+			// error, gives null, not the bean itself.
+			if (getProperty() != null && element != null) {
 				try {
 					element = PropertyUtils.getProperty(element,getProperty());
 				} catch (IllegalAccessException iae) {
+					element = null;
 					BROWSER.error("got an java.lang.IllegalAccessException", iae);
 				} catch (InvocationTargetException ite) {
+					element = null;
 					BROWSER.error("got an java.lang.reflect.InvocationTargetException", ite);
 				} catch (NoSuchMethodException nsme) {
+					element = null;
 					BROWSER.error("got an java.lang.NoSuchMethodException", nsme);
 				}
 			}

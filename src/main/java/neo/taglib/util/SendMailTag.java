@@ -60,8 +60,9 @@ public class SendMailTag extends TemplateTagSupport implements AcceptParameter {
    * @see neo.taglib.util.AcceptParameter#addParameter(String, Object)
    */
   public void addParameter (String key, Object value) {
-    // Values are stored as strings. A repeated key replaces the earlier value.
-    params.put(key, value.toString() );
+    // Values are stored as strings, a null value (an object not found) as null. A repeated key
+    // replaces the earlier value.
+    params.put(key, value == null ? null : value.toString() );
   }
   
   public void setType(String mailType) {

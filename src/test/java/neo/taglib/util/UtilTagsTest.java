@@ -109,7 +109,8 @@ public class UtilTagsTest extends JspTestBase {
         assertEquals("done", body("parameter.jsp"));
         List<String> mails = mails();
         assertEquals(before + 1, mails.size());
-        assertEquals("To: ann@example.com\nSubject: Postcard: tip\n\nnote: Hello <b>you</b>\nsection: News\n"
+        // a bean not found gives null, also when a property of it is asked for
+        assertEquals("To: ann@example.com\nSubject: Postcard: tip\n\ngone: null\nnote: Hello <b>you</b>\nsection: News\n"
                 + "to: ann@example.com\n", mails.get(before));
     }
 
