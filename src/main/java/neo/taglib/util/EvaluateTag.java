@@ -73,7 +73,7 @@ public class EvaluateTag extends TemplateBodyTagSupport
 			pageContext.setAttribute(getId(), bodyContent);
 		}
 
-		return SKIP_BODY;
+		return EVAL_PAGE;
 	}
 
 	public void release()

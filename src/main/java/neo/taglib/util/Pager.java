@@ -58,7 +58,7 @@ public class Pager extends IoTagSupport {
     }
     pageContext.setAttribute("endIndex", ""+(startIndex+end));    
 
-    return EVAL_PAGE;
+    return SKIP_BODY;
   }
   
   /**

@@ -21,7 +21,7 @@ public class SendMailParamTag extends TemplateTagSupport {
     } else {
       smt.addParameter(getName(), getValue());
     }
-    return EVAL_PAGE;
+    return SKIP_BODY;
   }
 
   public void release() {

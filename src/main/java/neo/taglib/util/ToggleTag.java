@@ -27,7 +27,7 @@ public class ToggleTag extends IoTagSupport{
       // more than one toggle instance
       this.toggle = new Toggle();
     }
-    return EVAL_PAGE;
+    return SKIP_BODY;
   }
 
   public void release() {
