@@ -67,7 +67,7 @@ public class LoopTag extends TemplateBodyTagSupport {
 			getBodyContent().writeOut(getPreviousOut());
 			getBodyContent().clear();
 		} catch (Exception ioe) {
-			// errors while writing the body are ignored
+			throw new JspException("IO error: " + ioe.getMessage(), ioe);
 		}
 
     // index already holds the next value to expose.
@@ -164,8 +164,8 @@ public class LoopTag extends TemplateBodyTagSupport {
   }
 
   /**
-   * An Integer is taken as is, and a String is parsed with 0 as the fallback. Any other type gives
-   * 0.
+   * An Integer is taken as is, and a String is parsed with 0 as the fallback. Any other type, or
+   * null, gives 0.
    */
   private int getIntValue(Object o) {
     if (o instanceof Integer) {
@@ -174,7 +174,7 @@ public class LoopTag extends TemplateBodyTagSupport {
       return StringUtil.parseInt((String) o, 0);
     } else {
       if (this.isLoggingEnabled()) {
-        BROWSER.error("The attribute was neither an java.lang.String or java.lang.Integer as anticipated. It was of type " + o.getClass());
+        BROWSER.error("The attribute was neither an java.lang.String or java.lang.Integer as anticipated. It was of type " + (o == null ? null : o.getClass()));
       }
     }
     return 0;
