@@ -34,6 +34,9 @@ public class SendMailTag extends TemplateTagSupport implements AcceptParameter {
       mail = ((PostCardSender) GlobalBus.lookup(nurseryPath));
     } catch (Exception e) {
       BROWSER.error("Error when getting PostcardSender", e);
+      // cleared here too, so this use's parameters and type do not go into the next mail
+      params = new HashMap();
+      type  = null;
       return EVAL_PAGE;
     }
     String result = mail.sendMail(type, params);
