@@ -149,9 +149,11 @@ public class ImageTag extends TemplateTagSupport {
         }
 
         imageBean = new Image();
-        // Only the dimensions are kept; the loaded image itself is not cached.
+        // Only the dimensions are kept; the loaded image itself is not cached, and is disposed,
+        // which closes its file.
         imageBean.setHeight( ( (PlanarImage) op ).getHeight() );
         imageBean.setWidth( ( (PlanarImage) op ).getWidth() );
+        op.dispose();
 
         if ( cache != null ) {
             cache.addObject( realPath, imageBean );

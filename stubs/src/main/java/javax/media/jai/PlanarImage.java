@@ -21,4 +21,11 @@ public abstract class PlanarImage {
     public int getHeight() {
         return height;
     }
+
+    /**
+     * Releases what the image holds, e.g. the file stream of a "fileload"; the stand-in reads the
+     * file whole, so there is nothing to release.
+     */
+    public void dispose() {
+    }
 }
