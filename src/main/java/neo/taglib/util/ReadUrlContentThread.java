@@ -44,6 +44,15 @@ public class ReadUrlContentThread extends Thread
 		catch (IOException e)
 		{
 			System.err.println("Could not retrieve content: " + e.toString());
+			// a failed read still closes the reader and so the connection's stream
+			try
+			{
+				if (content != null)
+					content.close();
+			}
+			catch (IOException ignored)
+			{
+			}
 		}
 	}
 
