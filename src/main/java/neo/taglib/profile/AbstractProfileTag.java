@@ -31,12 +31,12 @@ public class AbstractProfileTag extends TemplateTagSupport {
 	}
 	
 	/**
-	 * Requires a PresentationUser under "user" in the session. The string is passed to getProfile
-	 * as given.
+	 * Reads the PresentationUser under "user" in the session; with none there is no profile (null).
+	 * The string is passed to getProfile as given.
 	 */
 	protected PresentationProfile getPresentationProfile(String pProfileId) {
 		PresentationUser pu = getPresentationUser();
-		PresentationProfile pp =  pu.getProfile(pProfileId);
+		PresentationProfile pp = pu == null ? null : pu.getProfile(pProfileId);
 		
 		return pp;
 	}

@@ -22,6 +22,13 @@ public class ProfileTagsTest extends JspTestBase {
     }
 
     @Test
+    public void existDefineAndUseFindNoProfileWithoutASignedInUser() throws Exception {
+        assertEquals("Nx", ok("/profile/exist.jsp"));
+        assertEquals("", ok("/profile/define.jsp"));
+        assertEquals("", ok("/profile/use.jsp"));
+    }
+
+    @Test
     public void presentAndNotPresentTestTheSignedInUser() throws Exception {
         assertEquals("P", ok("/profile/present.jsp?login=demo"));
         assertEquals("N", ok("/profile/present.jsp"));
