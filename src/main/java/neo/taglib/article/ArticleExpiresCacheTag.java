@@ -5,8 +5,8 @@ import neo.xredsys.api.util.DependentCache;
 public class ArticleExpiresCacheTag extends AbstractArticleTag
 {
   /**
-   * Does nothing unless some scope holds a DependentCache under this attribute name. When one
-   * exists, the current article's hash key is added to it.
+   * Does nothing unless some scope holds a DependentCache under this attribute name and there is a
+   * current article. Then the current article's hash key is added to it.
    */
   public int doStartTag()
   {
@@ -14,7 +14,7 @@ public class ArticleExpiresCacheTag extends AbstractArticleTag
 
     element = (DependentCache) pageContext
         .findAttribute("neo.taglib.util.CacheTag");
-    if (element != null)
+    if (element != null && this.getDefaultPresentationArticle() != null)
     {
       if (LOGGER.isDebugEnabled())
       {

@@ -183,15 +183,16 @@ public class ArticleTagsTest extends JspTestBase {
         assertEquals("2 1 1 3 3 1 1 1", page("fieldDistribution.jsp?pub=500"));
     }
 
+    /** Without an article it adds nothing (second cache). */
     @Test
     public void articleExpiresCacheMakesTheCachedBodyGoStaleWithTheArticle() throws Exception {
         String path = "articleExpiresCache.jsp?pub=500&v=";
-        assertEquals("1 []", page(path + 1));
-        assertEquals("1 []", page(path + 2));
+        assertEquals("1 1 []", page(path + 1));
+        assertEquals("1 1 []", page(path + 2));
         changed("article", 510);
-        assertEquals("1 []", page(path + 3));
+        assertEquals("1 1 []", page(path + 3));
         changed("article", 520);
-        assertEquals("4 []", page(path + 4));
+        assertEquals("4 1 []", page(path + 4));
     }
 
     /** articleId, name (Article, PresentationArticle, relation), source, article, default; other publication. */
