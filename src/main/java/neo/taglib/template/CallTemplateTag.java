@@ -115,6 +115,7 @@ private Map params = new HashMap();
 				BROWSER.debug("Tried to call template with invalid name; neither file, fileName/fileProperty" +
 						" or sectionParameter were set correctly.");
 			}
+			this.params.clear();
 			return EVAL_PAGE;
 		}
 		

@@ -42,7 +42,7 @@ public class DefaultPublicationTag extends TemplateTagSupport implements Constan
 			} catch (IOException e) {
 			}
 			sendingError = true;
-			return SKIP_PAGE;
+			return SKIP_BODY;
 		}
 		
 		sendingError = false;

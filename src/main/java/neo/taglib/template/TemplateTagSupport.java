@@ -58,8 +58,9 @@ public class TemplateTagSupport extends IoTagSupport implements Constants {
         ServletRequest request = pageContext.getRequest();
         PresentationPool pool = (PresentationPool) RequestScopeStack.instance.peek(request, REQUEST_PRESENTATIONPOOL_INSTANCE);
 
-        if (pool == null || pool.getSectionId() != getDefaultSection().getId()) {
-            pool = getPresentationLoader().getActivePool(getDefaultSection().getId());
+        Section section = getDefaultSection();
+        if (section != null && (pool == null || pool.getSectionId() != section.getId())) {
+            pool = getPresentationLoader().getActivePool(section.getId());
         }
         if (isLoggingEnabled()) {
             if (pool == null) {
