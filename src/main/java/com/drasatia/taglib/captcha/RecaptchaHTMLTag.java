@@ -50,6 +50,11 @@ public class RecaptchaHTMLTag extends TemplateTagSupport
 
   public int doStartTag() throws JspException
   {
+    // Without a provider there are no keys, and the widget is left out.
+    if (getReCaptchProvider() == null)
+    {
+      return SKIP_BODY;
+    }
     try
     {
       // Java evaluates arguments left to right, so the getter fills mReCaptchaProvider before the
