@@ -55,6 +55,7 @@ public class FieldDistributionTag extends TemplateTagSupport
     }
     catch (SQLException e)
     {
+      throw new JspException(e);
     }
     return SKIP_BODY;
   }

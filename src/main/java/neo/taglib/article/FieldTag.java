@@ -1,6 +1,7 @@
 package neo.taglib.article;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.URL;
@@ -512,9 +513,11 @@ public class FieldTag extends AbstractArticleBodyTag {
                 // With noCache the stylesheet is re-read and replaces the cached entry, so later
                 // cached calls see the new version.
                 if ((pNoCache || stylesheet == null) && pXSL != null) {
-                    Source source = new SAXSource(new InputSource(pXSL.openStream()));
-                    synchronized (mProcessor) {
-                        stylesheet = mProcessor.newTemplates(source);
+                    try (InputStream in = pXSL.openStream()) {
+                        Source source = new SAXSource(new InputSource(in));
+                        synchronized (mProcessor) {
+                            stylesheet = mProcessor.newTemplates(source);
+                        }
                     }
                     mStylesheetCache.put(pXSL, stylesheet);
                 }
