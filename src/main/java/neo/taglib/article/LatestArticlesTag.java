@@ -15,6 +15,7 @@ import neo.taglib.template.TemplateTagSupport;
 import neo.util.StringUtil;
 import neo.xredsys.api.IOAPI;
 import neo.xredsys.api.LatestArticlesQuery;
+import neo.xredsys.api.NoSuchObjectException;
 import neo.xredsys.api.Section;
 import neo.xredsys.content.SectionManager;
 
@@ -194,13 +195,17 @@ public class LatestArticlesTag extends TemplateTagSupport {
             sectionName = StringUtil.parseStringCollection(newValue, ",");
             Iterator iterator = sectionName.iterator();
             while (iterator.hasNext()) {
-                // The comma goes before every id except the first.
-                if (buffer.length() > 0) {
-                    buffer.append(',');
-                }
                 String sectionUniqueName = (String) iterator.next();
-                Section sec = IOAPI.getAPI().getObjectLoader().getSectionByUniqueName(getDefaultPublication().getId(), sectionUniqueName);
-                buffer.append(sec.getId());
+                try {
+                    Section sec = IOAPI.getAPI().getObjectLoader().getSectionByUniqueName(getDefaultPublication().getId(), sectionUniqueName);
+                    // The comma goes before every id except the first.
+                    if (buffer.length() > 0) {
+                        buffer.append(',');
+                    }
+                    buffer.append(sec.getId());
+                } catch (NoSuchObjectException e) {
+                    BROWSER.error("Could not find section with unique name:" + sectionUniqueName, e);
+                }
             }
             setSectionId(buffer.toString());
         }

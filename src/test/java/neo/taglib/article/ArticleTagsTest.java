@@ -168,6 +168,7 @@ public class ArticleTagsTest extends JspTestBase {
         assertEquals("[510, 512, 513, 511, 520, 530]", page("listUnknown.jsp?pub=500"));
     }
 
+    /** An unknown unique name ("gone") is skipped. */
     @Test
     public void latestArticles() throws Exception {
         assertEquals("[510, 512] [510, 512, 514] [513]", page("latestArticles.jsp?pub=500"));
