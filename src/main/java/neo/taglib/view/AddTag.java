@@ -15,8 +15,9 @@ public class AddTag extends ViewTagSupport {
      */
     public int doStartTag() {
         // The result is stored only in page scope under the tag's id, and the body is never
-        // evaluated.
-        View tResultView = getView1().include(getView2());
+        // evaluated. With view1 missing the result is view2 itself.
+        View tView1 = getView1();
+        View tResultView = tView1 == null ? getView2() : tView1.include(getView2());
         pageContext.setAttribute(getId(), tResultView, PageContext.PAGE_SCOPE);
         return SKIP_BODY;
     }

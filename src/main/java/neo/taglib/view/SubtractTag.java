@@ -15,8 +15,9 @@ public class SubtractTag extends ViewTagSupport {
      */
     public int doStartTag() {
         // view1 minus view2 is stored only in page scope under the id, and the body is never
-        // evaluated.
-        View tResultView = getView1().exclude(getView2());
+        // evaluated. A missing view1 leaves nothing, so the id is removed.
+        View tView1 = getView1();
+        View tResultView = tView1 == null ? null : tView1.exclude(getView2());
         pageContext.setAttribute(getId(), tResultView, PageContext.PAGE_SCOPE);
         return SKIP_BODY;
     }

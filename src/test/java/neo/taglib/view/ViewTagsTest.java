@@ -38,10 +38,10 @@ public class ViewTagsTest extends JspTestBase {
         assertEquals("2:0 3:1 4:2 7:2", body("/view/add.jsp"));
     }
 
-    /** A view2 that is not found (getView2 answers null) neither adds nor takes away. */
+    /** A view1 or view2 that is not found (getView1/getView2 answer null) counts as an empty view. */
     @Test
-    public void addAndSubtractWithAMissingView2LeaveTheFirstView() throws Exception {
-        assertEquals("234756|234756", body("/view/missing.jsp"));
+    public void addAndSubtractTakeAMissingViewAsEmpty() throws Exception {
+        assertEquals("234756|234756|234756|.", body("/view/missing.jsp"));
     }
 
     @Test
