@@ -46,9 +46,9 @@ public int doStartTag() throws JspException{
     // produces a warning.
     if(this.list != null){
         int index = getIndex();
-        // Only negative indexes, meaning a missing or unparseable key, are screened here. List.get
-        // throws IndexOutOfBoundsException for an index at or beyond the list size.
-        if(index < 0){                
+        // A negative index, meaning a missing or unparseable key, and an index at or beyond the
+        // list size get nothing.
+        if(index < 0 || index >= this.list.size()){                
             //just return
         }else
             printOrPutObject(this.list.get(index));

@@ -129,7 +129,8 @@ public class PageByPageTag extends TemplateTagSupport {
 	 *
 	 */
 	public void setPageNumber(String newPageNumber) {
-		pageNumber = StringUtil.parseInt(newPageNumber);
+		// A missing, unparseable, zero or negative page number is the first page.
+		pageNumber = Math.max(1, StringUtil.parseInt(newPageNumber));
 	}	
 	
 	/**

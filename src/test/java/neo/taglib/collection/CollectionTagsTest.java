@@ -81,9 +81,11 @@ public class CollectionTagsTest extends JspTestBase {
     }
 
     @Test
-    public void pageByPageSetsTheFirstPageAndItsNavigation() throws Exception {
+    public void pageByPageSetsTheFirstPageAndItsNavigationAlsoForAMissingOrZeroPage() throws Exception {
         assertArrayEquals(new String[] {"[1, 2] false:0 1/6 true:2 1isCurrent 2isNormal 3isNormal"},
                 lines("/collection/page.jsp?p=1"));
+        assertArrayEquals(lines("/collection/page.jsp?p=1"), lines("/collection/page.jsp"));
+        assertArrayEquals(lines("/collection/page.jsp?p=1"), lines("/collection/page.jsp?p=0"));
     }
 
     @Test
