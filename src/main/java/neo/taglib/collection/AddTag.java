@@ -147,7 +147,7 @@ private void findCollectionType(Object collection){
 	}else if(collection instanceof Map){
 		this.map = (Map)collection;
 	}else if(isLoggingEnabled()){
-	    BROWSER.error("Specified object is not a supported type. Is of type:" + collection.getClass());
+	    BROWSER.error("Specified object is not a supported type. Is of type:" + (collection == null ? null : collection.getClass()));
 	}
 }
 

@@ -155,7 +155,7 @@ private void findCollectionType(Object collection){
     }else if(collection instanceof Map){
         this.map = (Map)collection;
     }else if(isLoggingEnabled()){
-        BROWSER.error("Spesified object is not a supported type. Is of type:" + collection.getClass());
+        BROWSER.error("Spesified object is not a supported type. Is of type:" + (collection == null ? null : collection.getClass()));
     }
 }
 
@@ -225,7 +225,7 @@ private int parseObjectToInt(Object object){
         return ((Integer)object).intValue();
     else{
         if(isLoggingEnabled())
-            BROWSER.warn("When using a List the key must either be of type java.lang.String or java.lang.Integer. Object was type:" + object.getClass());
+            BROWSER.warn("When using a List the key must either be of type java.lang.String or java.lang.Integer. Object was type:" + (object == null ? null : object.getClass()));
         return -1;
     }
 }

@@ -46,7 +46,7 @@ public class PageByPageTag extends TemplateTagSupport {
 		Object listObject = this.getSpecifiedObject();
 		if (!(listObject instanceof List)) {
 			if (isLoggingEnabled()) {
-				BROWSER.debug("Object is not an instanceof List: " + listObject.getClass().getName());
+				BROWSER.debug("Object is not an instanceof List: " + (listObject == null ? null : listObject.getClass().getName()));
 			}
 			return BodyTag.SKIP_BODY;
 		}

@@ -92,7 +92,7 @@ public class RemoveTag extends TemplateTagSupport {
 		} else {
 			if (isLoggingEnabled()) {
 				BROWSER.error("Spesified object is not a supported type. "
-						+ "Is of type:" + collection.getClass());
+						+ "Is of type:" + (collection == null ? null : collection.getClass()));
 			}				
 		}		
 	}

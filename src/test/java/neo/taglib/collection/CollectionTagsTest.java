@@ -54,6 +54,14 @@ public class CollectionTagsTest extends JspTestBase {
         assertArrayEquals(new String[] {"b c v v a ."}, lines("/collection/get.jsp"));
     }
 
+    /** debug=true switches the tags' logging on; a missing collection or index key is still skipped. */
+    @Test
+    public void aMissingCollectionOrKeyIsSkippedWithLoggingOn() throws Exception {
+        for (String path : new String[] {"add.jsp", "contains.jsp", "remove.jsp", "reuse.jsp", "get.jsp", "page.jsp?p=1"}) {
+            assertArrayEquals(lines("/collection/" + path), lines("/collection/" + path + (path.contains("?") ? "&" : "?") + "debug=true"));
+        }
+    }
+
     @Test
     public void containsIncludesItsBodyForAnElementOrMapKey() throws Exception {
         assertArrayEquals(new String[] {"135."}, lines("/collection/contains.jsp"));
