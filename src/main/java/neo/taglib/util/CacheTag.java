@@ -123,7 +123,7 @@ public class CacheTag extends TemplateBodyTagSupport implements TryCatchFinally 
         if ( nocache != null && nocache.equals( Boolean.TRUE ) ) {
             LOGGER.debug( "noop -> nocache" );
             setNoop( true );
-        } else if ( !StringUtil.getBoolean( (String) pageContext.getRequest().getParameter(
+        } else if ( !StringUtil.getBoolean( pageContext.getRequest().getParameter(
                                                                                             "com.drasatia.stale" ),
                                             true ) ) {
 
