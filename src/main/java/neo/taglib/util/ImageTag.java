@@ -1,7 +1,6 @@
 package neo.taglib.util;
 
 import javax.media.jai.JAI;
-import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
@@ -151,8 +150,8 @@ public class ImageTag extends TemplateTagSupport {
         imageBean = new Image();
         // Only the dimensions are kept; the loaded image itself is not cached, and is disposed,
         // which closes its file.
-        imageBean.setHeight( ( (PlanarImage) op ).getHeight() );
-        imageBean.setWidth( ( (PlanarImage) op ).getWidth() );
+        imageBean.setHeight( op.getHeight() );
+        imageBean.setWidth( op.getWidth() );
         op.dispose();
 
         if ( cache != null ) {
