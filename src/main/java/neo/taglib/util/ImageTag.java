@@ -105,10 +105,8 @@ public class ImageTag extends TemplateTagSupport {
         // The request URI starts with the context path, which is cut so that the rest resolves in
         // this context: "/ctx/img/" and "a.gif" give the real path of "/img/a.gif".
         String contextPath = ( ( HttpServletRequest ) pageContext.getRequest() ).getContextPath();
-        String realPath = pageContext.getServletContext().getRealPath(
+        return pageContext.getServletContext().getRealPath(
                 requestUri.substring( contextPath.length() ) + fileName );
-
-        return realPath;
     }
 
     /**
