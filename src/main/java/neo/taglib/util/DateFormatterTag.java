@@ -113,10 +113,10 @@ public class DateFormatterTag extends TemplateTagSupport
 	public void setNameLocale(String locale)
 	{
 		// The named attribute is looked up in page scope only and must hold a String.
-		String name = (String) pageContext.getAttribute(locale);
-		if(name != null && !name.equals(""))
+		String localeName = (String) pageContext.getAttribute(locale);
+		if(localeName != null && !localeName.equals(""))
 		{
-			setLocale(name);
+			setLocale(localeName);
 			return;
 		}
 		
