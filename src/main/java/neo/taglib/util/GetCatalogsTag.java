@@ -64,7 +64,7 @@ public class GetCatalogsTag extends TemplateTagSupport {
         this.type = type;
     }
 
-    public void setObjectType(String type) {
-        this.objectType = type;
+    public void setObjectType(String objectType) {
+        this.objectType = objectType;
     }
 }
