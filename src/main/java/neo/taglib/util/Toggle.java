@@ -32,7 +32,7 @@ public class Toggle {
     if (index >= getItems().size()) {
       return null;
     }
-    return (String) getItems().get(index);
+    return getItems().get(index);
   }
 
   public void setIndex(int newIndex) {
