@@ -85,9 +85,7 @@ public class PluginResourcesTag extends TemplateTagSupport {
     // equal.
     for (Iterator i = pluginManager.getPluginNames().iterator(); i.hasNext(); ) {
       Plugin plugin = pluginManager.getPlugin((String)i.next());
-      List resourcesFromPlugin =
-          plugin.getResourcesLike(requestedResource);
-      resources.addAll(resourcesFromPlugin);
+      resources.addAll(plugin.getResourcesLike(requestedResource));
     }
     // When nothing matches, an empty list is stored, never null.
     pageContext.setAttribute(getId(), resources);
