@@ -378,7 +378,7 @@ public class FieldTag extends AbstractArticleBodyTag {
             temp = stringToParse.substring(i, j);
             elements.add(temp);
         }
-        return (String[]) (String[]) elements.toArray(new String[elements.size()]);
+        return (String[]) elements.toArray(new String[elements.size()]);
     }
 
 
