@@ -371,12 +371,10 @@ public class FieldTag extends AbstractArticleBodyTag {
         List elements = new ArrayList();
         int i = 0;
         int j = 0;
-        String temp;
         while (stringToParse.indexOf(startElement, j) >= 0) {
             i = stringToParse.indexOf(startElement, i) + startElement.length();
             j = stringToParse.indexOf(endElement, j + 1);
-            temp = stringToParse.substring(i, j);
-            elements.add(temp);
+            elements.add(stringToParse.substring(i, j));
         }
         return (String[]) elements.toArray(new String[elements.size()]);
     }
