@@ -45,9 +45,9 @@ public class FieldDistributionTag extends TemplateTagSupport
               count += integer.intValue();
             }
           }
-          Integer i1 = new Integer(count);
-          distribution.put(groupBy[i], i1);
-          distribution.put(groupBy[i].charAt(0) + "-" + groupBy[i].charAt(groupBy[i].length() - 1), i1);
+          Integer groupCount = new Integer(count);
+          distribution.put(groupBy[i], groupCount);
+          distribution.put(groupBy[i].charAt(0) + "-" + groupBy[i].charAt(groupBy[i].length() - 1), groupCount);
         }
       }
       // Stored in page scope under the tag id. The same map also holds the added group keys.
