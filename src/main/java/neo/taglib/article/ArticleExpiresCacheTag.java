@@ -10,18 +10,18 @@ public class ArticleExpiresCacheTag extends AbstractArticleTag
    */
   public int doStartTag()
   {
-    DependentCache element = null;
+    DependentCache cache = null;
 
-    element = (DependentCache) pageContext
+    cache = (DependentCache) pageContext
         .findAttribute("neo.taglib.util.CacheTag");
-    if (element != null && this.getDefaultPresentationArticle() != null)
+    if (cache != null && this.getDefaultPresentationArticle() != null)
     {
       if (LOGGER.isDebugEnabled())
       {
         LOGGER.debug("Will expire jsp-cache on article: "
             + this.getDefaultPresentationArticle().getId());
       }
-      element.addObject(this.getDefaultPresentationArticle()
+      cache.addObject(this.getDefaultPresentationArticle()
           .getHashKey());
     }
     return SKIP_BODY;
