@@ -215,12 +215,12 @@ public class LatestArticlesTag extends TemplateTagSupport {
     /**
      * Sets the age in hours  of articles to include.
      *
-     * @param fromDate an integer of the age in hours
+     * @param hours an integer of the age in hours
      */
-    public void setAge(String fromDate) {
+    public void setAge(String hours) {
         if (isLoggingEnabled() && BROWSER.isDebugEnabled())
-            BROWSER.debug("sets age to " + fromDate + " in LatestArticlesTag");
-        age = fromDate.equals("") ? -1 : (Integer.parseInt(fromDate) * 1000L * 60 * 60);
+            BROWSER.debug("sets age to " + hours + " in LatestArticlesTag");
+        age = hours.equals("") ? -1 : (Integer.parseInt(hours) * 1000L * 60 * 60);
     }
 
     /**
