@@ -83,10 +83,10 @@ public class LastChangedTag extends AbstractArticleTag {
      * Sets the name of a attribute that contains locale information ready to use with java.util.Locale
      * e.g. no_NO or en_US.
      *
-     * @param locale the name of an attribute containing a string with locale information
+     * @param name the name of an attribute containing a string with locale information
      */
-    public void setNameLocale(String locale) {
-        String localeName = (String) pageContext.getAttribute(locale);
+    public void setNameLocale(String name) {
+        String localeName = (String) pageContext.getAttribute(name);
         if (localeName == null || localeName.equals("")) {
             this.locale = null;
             BROWSER.error("Attribute nameLocale is either null or an invalid value");

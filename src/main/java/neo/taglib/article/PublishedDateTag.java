@@ -68,12 +68,12 @@ public class PublishedDateTag extends AbstractArticleTag {
         }
     }
 
-    public void setNameLocale(String locale) {
-        String value = (String) pageContext.getAttribute(locale);
+    public void setNameLocale(String name) {
+        String value = (String) pageContext.getAttribute(name);
         if (value!= null && !value.equals("")) { //$NON-NLS-1$
             setLocale(value);
             if (isLoggingEnabled() && BROWSER.isDebugEnabled()) {
-                BROWSER.debug("sets nameLocale to " + locale); //$NON-NLS-1$
+                BROWSER.debug("sets nameLocale to " + name); //$NON-NLS-1$
             }
 
         } else {
