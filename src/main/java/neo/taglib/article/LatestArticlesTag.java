@@ -88,8 +88,7 @@ public class LatestArticlesTag extends TemplateTagSupport {
         // An age of zero or less sets no lower date bound. An age of 24 hours gives a from date
         // 86,400,000 ms before now.
         if (age > 0) {
-            long fromDate = System.currentTimeMillis() - age;
-            query.setFromDate(new Timestamp(fromDate));
+            query.setFromDate(new Timestamp(System.currentTimeMillis() - age));
         }
 
         // Newest articles come first.
@@ -292,8 +291,7 @@ public class LatestArticlesTag extends TemplateTagSupport {
         Walker walker = newView.walker();
         ArrayList list = new ArrayList();
         while (walker.hasNext()) {
-            Section sec = (Section) walker.next();
-            list.add(sec);
+            list.add((Section) walker.next());
         }
         // An empty view gives a zero-length array, not null, so the default section is not used.
         sectionId = new int[list.size()];
