@@ -94,8 +94,7 @@ public class IterateTag extends IoBodyTagSupport {
                 bodyContent.writeOut(bodyContent.getEnclosingWriter());
                 bodyContent.clearBody();
             }
-            // 6 is the value of Tag.EVAL_PAGE.
-            return 6;    // EVAL_PAGE
+            return EVAL_PAGE;
         }
         catch (IOException ioException) {
             throw new JspException("IO error: " + ioException.getMessage());
