@@ -28,7 +28,7 @@ private Object key;
 
 private String type;
 
-private String mapName;
+private String collectionName;
 
 /**
  * Gets the value from the List by index or from the Map by key, and prints it
@@ -38,8 +38,8 @@ private String mapName;
 public int doStartTag() throws JspException{
     // A String collection is resolved here, at start-tag time, not when it was set. An attribute
     // created earlier in the page is therefore still found.
-    if(!StringUtil.isEmpty(this.mapName)){
-        Object attrCollection = pageContext.findAttribute(this.mapName);
+    if(!StringUtil.isEmpty(this.collectionName)){
+        Object attrCollection = pageContext.findAttribute(this.collectionName);
         findCollectionType(attrCollection);
     }
     // A List is read by index and a Map by key. A Set has no positional access, so it only
@@ -71,7 +71,7 @@ public void release(){
     this.map = null;
     this.key = null;
     type = null;
-    mapName = null;
+    collectionName = null;
 }
 	
 /**
@@ -132,9 +132,9 @@ public void setCollection(Object collection){
     // Only the name is kept here. The lookup happens in doStartTag. An object clears the name of
     // an earlier use.
     if(collection instanceof String)
-        this.mapName = collection.toString();
+        this.collectionName = collection.toString();
     else{
-        this.mapName = null;
+        this.collectionName = null;
         findCollectionType(collection);
     }
 }
