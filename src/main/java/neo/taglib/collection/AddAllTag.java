@@ -92,8 +92,8 @@ public void setCollection(Object pCollection){
  * Add a new value to the collection
  */
 
-public void setAdd(Object pCollection){
-    add = pCollection;
+public void setAdd(Object pAdd){
+    add = pAdd;
 }
 
 /**
