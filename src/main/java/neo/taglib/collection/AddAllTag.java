@@ -82,8 +82,7 @@ public void setCollection(Object pCollection){
     // A String is taken as an attribute name and searched in all scopes. Any other value is used
     // as the collection itself.
     if(pCollection instanceof String){
-        Object attrCollection = pageContext.findAttribute((String)pCollection);
-        findCollectionType(attrCollection);
+        findCollectionType(pageContext.findAttribute((String)pCollection));
     }else
         findCollectionType(pCollection);
 }

@@ -74,8 +74,7 @@ public void setValue(Object newValue){
 
 public void setCollection(Object collection){
     if(collection instanceof String){
-        Object attrCollection = pageContext.findAttribute((String)collection);
-        findCollectionType(attrCollection);
+        findCollectionType(pageContext.findAttribute((String)collection));
     }else
         findCollectionType(collection);
 }

@@ -23,8 +23,7 @@ public int doStartTag() throws JspException{
         try{
             // The type must be a fully qualified class name with an accessible no-argument
             // constructor. Any failure to load or build it is caught, and the default is used.
-            Class collectionClass = Class.forName(this.type);
-            collection = collectionClass.newInstance();
+            collection = Class.forName(this.type).newInstance();
             // An object of the wrong kind is thrown away, and the default is used instead.
             if(!isValid(collection)){
                 if(isLoggingEnabled())

@@ -39,8 +39,7 @@ public int doStartTag() throws JspException{
     // A String collection is resolved here, at start-tag time, not when it was set. An attribute
     // created earlier in the page is therefore still found.
     if(!StringUtil.isEmpty(this.collectionName)){
-        Object attrCollection = pageContext.findAttribute(this.collectionName);
-        findCollectionType(attrCollection);
+        findCollectionType(pageContext.findAttribute(this.collectionName));
     }
     // A List is read by index and a Map by key. A Set has no positional access, so it only
     // produces a warning.

@@ -74,8 +74,7 @@ public class RemoveTag extends TemplateTagSupport {
 		// A String is treated as the name of a scoped attribute holding the collection, not as the
 		// collection itself.
 		if (collection instanceof String) {
-			Object oc = pageContext.findAttribute((String) collection);
-			findCollectionType(oc);
+			findCollectionType(pageContext.findAttribute((String) collection));
 		} else {
 			findCollectionType(collection);
 		}
