@@ -57,8 +57,8 @@ public class UseTag extends TemplateTagSupport {
 
             if (this.isLoggingEnabled() && BROWSER.isDebugEnabled()) {
                 // Peek runs before the pops below, while the publication is still on the stack.
-                Publication tmp = (Publication) RequestScopeStack.instance.peek(this.pageContext.getRequest(), "publication");
-                BROWSER.debug("now poping Publication(" + tmp.getId() + ") from the stack.");
+                Publication publication = (Publication) RequestScopeStack.instance.peek(this.pageContext.getRequest(), "publication");
+                BROWSER.debug("now poping Publication(" + publication.getId() + ") from the stack.");
             }
 
             this.popDefaultObject("publication");
