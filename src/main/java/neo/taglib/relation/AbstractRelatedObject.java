@@ -77,8 +77,8 @@ public abstract class AbstractRelatedObject extends TemplateBodyTagSupport imple
         start = parsed >= 0 ? parsed : 0;
     }
 
-    public void setMax(String maxNumberOfPictures) {
-        int parsed = Integer.parseInt(maxNumberOfPictures);
+    public void setMax(String maxValue) {
+        int parsed = Integer.parseInt(maxValue);
 
         max = parsed >= 0 ? parsed : 1073741823;
     }
