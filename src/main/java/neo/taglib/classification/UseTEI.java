@@ -18,8 +18,7 @@ public class UseTEI extends TeiSupport{
  * runtime expression, counts as present.
  */
 protected boolean isUsageValid(TagData pTagData){
-	Object var  = pTagData.getAttribute("var");
-	if(!isBlank(var)){
+	if(!isBlank(pTagData.getAttribute("var"))){
             if(!isBlank(pTagData.getAttribute("tagId")))
                 return true;
 	}

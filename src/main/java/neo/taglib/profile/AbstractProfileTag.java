@@ -36,9 +36,7 @@ public class AbstractProfileTag extends TemplateTagSupport {
 	 */
 	protected PresentationProfile getPresentationProfile(String pProfileId) {
 		PresentationUser pu = getPresentationUser();
-		PresentationProfile pp = pu == null ? null : pu.getProfile(pProfileId);
-		
-		return pp;
+		return pu == null ? null : pu.getProfile(pProfileId);
 	}
 	
 	protected PresentationUser getPresentationUser() {

@@ -34,8 +34,7 @@ public abstract class AbstractRelatedObject extends TemplateBodyTagSupport imple
     public int doStartTag() {
         try {
 
-            PresentationArticle article = getDefaultPresentationArticle();
-            relatedObjects = returnRelatedObjects(article);
+            relatedObjects = returnRelatedObjects(getDefaultPresentationArticle());
 
 			walker = relatedObjects.iterator();
 

@@ -12,8 +12,7 @@ public class RelatedImageTag extends AbstractRelatedObjectVersion {
         // Loads the full article in the default publication so the helper can build image
         // relations from it; the result is read-only.
         Article article = getAPI().getObjectLoader().getArticle(presentationArticle.getArticleId(), getDefaultPublication().getId());
-	    PresentationRelationImageHelper helper = new PresentationRelationImageHelper();
 	    return Collections.unmodifiableCollection(
-			helper.getImagesFromArticle(article, getPresentationLoader(), getDefaultPublication().getId()));
+			new PresentationRelationImageHelper().getImagesFromArticle(article, getPresentationLoader(), getDefaultPublication().getId()));
     }
 }

@@ -25,9 +25,7 @@ public class HasAgreementTag extends SectionTagSupport {
             throw new JspException("Section is not spesified");
         }
 
-        String param = pageContext.getRequest().getParameter("hasAgreement");
-
-        if (StringUtil.getBoolean(param)) {
+        if (StringUtil.getBoolean(pageContext.getRequest().getParameter("hasAgreement"))) {
             return EVAL_BODY_INCLUDE;
         }
 

@@ -10,8 +10,6 @@ public class SectionTEI extends TeiSupport {
      * The checks run in order and the first conflict found is reported.
      */
     public boolean isUsageValid(TagData pTagData) {
-        boolean result = true;
-
         boolean sectionIsNotSet = (pTagData.getAttribute("section") == null);
         boolean sectionIdIsNotSet = (pTagData.getAttribute("sectionId") == null);
         boolean nameIsNotSet = (pTagData.getAttribute("name") == null);
@@ -52,6 +50,6 @@ public class SectionTEI extends TeiSupport {
             return false;
         }
         
-        return result;
+        return true;
     }
 }
