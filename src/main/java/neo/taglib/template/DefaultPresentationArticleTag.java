@@ -66,7 +66,7 @@ public class DefaultPresentationArticleTag extends TemplateTagSupport implements
         // In every other case the request needs a valid "token" parameter for this article, and
         // that view is marked "com.drasatia.nocache".
         if (getAPI().getObjectLoader().isTokenValid(article,
-                (String) pageContext.getRequest().getParameter("token"))) {
+                pageContext.getRequest().getParameter("token"))) {
             pushArticle(presentationArticle, article);
             pageContext.getRequest().
                 setAttribute("com.drasatia.nocache", Boolean.TRUE);

@@ -25,12 +25,12 @@ public class DefaultPresentationPoolTag extends TemplateTagSupport implements Co
         try{
             NDC.push("TAG:defaultPresentationPool");
             int sectionId = getDefaultSection().getId();
-            String poolIdStr = (String) pageContext.getRequest().getParameter("poolID");
+            String poolIdStr = pageContext.getRequest().getParameter("poolID");
             PresentationLoader loader = getPresentationLoader();
 
             // Both spellings are accepted, and "poolID" wins when both are present.
             if (poolIdStr==null) 
-                poolIdStr = (String) pageContext.getRequest().getParameter("poolId");
+                poolIdStr = pageContext.getRequest().getParameter("poolId");
             if (poolIdStr != null) {
                 
                     try {
@@ -38,7 +38,7 @@ public class DefaultPresentationPoolTag extends TemplateTagSupport implements Co
                         // default publication. Otherwise a 404 is sent and the page skipped.
                         if (getAPI().getObjectLoader().isTokenValid(
                             getAPI().getObjectLoader().getPool(Integer.parseInt(poolIdStr), getDefaultPublication().getId()), 
-                            (String) pageContext.getRequest().getParameter("token"))) {
+                            pageContext.getRequest().getParameter("token"))) {
                             pushDefaultObject("pool", loader.getPool(sectionId, 
                                     Integer.parseInt(poolIdStr), getDefaultPublication().getId(), getNow()));  
                         } else {
