@@ -463,7 +463,7 @@ public class InsertTag extends TemplateBodyTagSupport implements Constants,
 		// offset. For example, offset 2 and length 3 over ten items visit items 2, 3 and 4 with
 		// index 0, 1 and 2. Items without a layout or without content still use up a slot.
 		for (int i = 0; iterator.hasNext(); i++) {
-			PresentationElement element = (PresentationElement) iterator.next();
+			PresentationElement element = iterator.next();
 			if (i >= offset) {
 				if (included >= length) {
 					break;
@@ -551,7 +551,7 @@ public class InsertTag extends TemplateBodyTagSupport implements Constants,
 	private void pushParameters() throws JspException {
 		Iterator<String> iterator = params.keySet().iterator();
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			pushDefaultObject(key, params.get(key));
 		}
 	}
@@ -559,7 +559,7 @@ public class InsertTag extends TemplateBodyTagSupport implements Constants,
 	private void popParameters() throws JspException {
 		Iterator<String> iterator = params.keySet().iterator();
 		while (iterator.hasNext()) {
-			String key = (String) iterator.next();
+			String key = iterator.next();
 			popDefaultObject(key);
 		}
 	}
