@@ -24,8 +24,8 @@ public class DefaultSectionTag extends TemplateTagSupport implements Constants {
 	private boolean setRoot = true;
 	private boolean skipPage = false;
 
-	public void setsectionId(String section) {
-		this.sectionId = section;
+	public void setsectionId(String sectionId) {
+		this.sectionId = sectionId;
 	}
 
 	public void setDocRoot(String newValue) {
