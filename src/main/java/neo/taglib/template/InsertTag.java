@@ -585,15 +585,15 @@ public class InsertTag extends TemplateBodyTagSupport implements Constants,
 		}
 	}
 
-	private void logDebugMessage(PresentationElement pLayout) {
+	private void logDebugMessage(PresentationElement pElement) {
 		if (BROWSER.isDebugEnabled()) {
-			if (pLayout == null) {
+			if (pElement == null) {
 				BROWSER.debug("Layout is null.");
 			} else {
 				BROWSER.debug("PresentationElement details:");
-				BROWSER.debug("type: " + pLayout.getType());
+				BROWSER.debug("type: " + pElement.getType());
 				BROWSER.debug("Areas:");
-				Iterator i = pLayout.getAreas().entrySet().iterator();
+				Iterator i = pElement.getAreas().entrySet().iterator();
 				while (i.hasNext()) {
 					Map.Entry entry = (Map.Entry) i.next();
 					BROWSER.debug(entry.getKey() + ": "
